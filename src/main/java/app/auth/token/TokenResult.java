@@ -1,0 +1,116 @@
+package app.auth.token;
+
+import app.auth.token.f_2;
+
+import util.Strings;
+
+/**
+ * Immutable value of a token, its expiration timestamp and a response code. Equality accepts any
+ * f_2 and compares through its accessors, so it is not limited to other TokenResult instances.
+ */
+public final class TokenResult extends f_2 {
+    public final String token;
+    public final long expirationTimestamp;
+    public final f_2.b_2 responseCode;
+
+    public TokenResult(String token, long expirationTimestamp, f_2.b_2 responseCode) {
+        this.token = token;
+        this.expirationTimestamp = expirationTimestamp;
+        this.responseCode = responseCode;
+    }
+
+    @Override
+    public f_2.b_2 b() {
+        return this.responseCode;
+    }
+
+    @Override
+    public String c() {
+        return this.token;
+    }
+
+    @Override
+    public long d() {
+        return this.expirationTimestamp;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (other instanceof f_2) {
+            f_2 that = (f_2) other;
+            String token = this.token;
+            // A null token matches only another null token; the same rule applies to the response
+            // code below.
+            boolean tokensEqual = token == null ? that.c() == null : token.equals(that.c());
+            if (tokensEqual && this.expirationTimestamp == that.d()) {
+                f_2.b_2 code = this.responseCode;
+                f_2.b_2 otherCode = that.b();
+                boolean codesEqual = code == null ? otherCode == null : code.equals(otherCode);
+                if (codesEqual) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        String token = this.token;
+        int tokenHash = token == null ? 0 : token.hashCode();
+        // Each field is mixed in by XOR and then multiplied by 1000003. Equal fields always give
+        // equal hashes, which keeps this consistent with equals.
+        int firstHash = (tokenHash ^ 0xF4243) * 1000003;
+        long timestamp = this.expirationTimestamp;
+        // The long is folded to an int by XORing its high and low 32-bit halves.
+        int secondHash = (firstHash ^ (int)(timestamp ^ timestamp >>> 32)) * 1000003;
+        f_2.b_2 code = this.responseCode;
+        int codeHash = code != null ? code.hashCode() : 0;
+        return codeHash ^ secondHash;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder stringBuilder = android.support.v4.media.a_2.a("TokenResult{token=");
+        stringBuilder.append(this.token);
+        stringBuilder.append(", tokenExpirationTimestamp=");
+        stringBuilder.append(this.expirationTimestamp);
+        stringBuilder.append(", responseCode=");
+        stringBuilder.append(this.responseCode);
+        stringBuilder.append("}");
+        return stringBuilder.toString();
+    }
+
+    public static final class Builder
+    extends f_2.a_2 {
+        public String token;
+        public Long expirationTimestamp;
+        public f_2.b_2 responseCode;
+
+        @Override
+        public f_2.a_2 b(long expirationTimestamp) {
+            this.expirationTimestamp = expirationTimestamp;
+            return this;
+        }
+
+        @Override
+        public f_2 a() {
+            // Collects the names of missing required properties; an empty string means none are
+            // missing.
+            String missing = "";
+            // Only the expiration timestamp is required; token and response code may stay null.
+            if (this.expirationTimestamp == null) {
+                missing = missing + " tokenExpirationTimestamp";
+            }
+            if (!missing.isEmpty()) {
+                throw new IllegalStateException(Strings.concat("Missing required properties:", missing));
+            }
+            // Unboxing the Long is safe here because a null value has already thrown above.
+            return new TokenResult(this.token, this.expirationTimestamp, this.responseCode);
+        }
+    }
+}

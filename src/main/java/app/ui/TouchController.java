@@ -1,0 +1,136 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import e.h_2;
+
+import java.util.Calendar;
+
+import mb.c_2;
+import mb.i_2;
+
+import ub.a_2;
+import ub.l_2;
+
+/**
+ * Turns raw touches into ScrollEvent callbacks: tap, long press, release after a hold, and fling
+ * directions.
+ */
+public class TouchController
+implements View.OnTouchListener {
+    public final Context context;
+    public final l_2<ScrollEvent, i_2> listener;
+    /**
+     * Compared against milliseconds between down and up: a release under 200 ms counts as a tap.
+     */
+    public final int minDistance = 200;
+    public long lastDownTime;
+    /**
+     * Set on each down and cleared by each tick of pressRunnable, so the second tick sees it
+     * false.
+     */
+    public boolean pressed = true;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Runnable pressRunnable = new Runnable(){
+
+        @Override
+        public void run() {
+            TouchController touchController = TouchController.this;
+            // Reposts itself before checking. The loop therefore keeps running every 201 ms until
+            // removeCallbacks stops it.
+            touchController.handler.postDelayed(this, 201L);
+            if (!touchController.pressed) {
+                // Cancels the repost made just above, so LongPress is sent once, about 201 ms
+                // after down if no up arrives first.
+                touchController.handler.removeCallbacks(touchController.pressRunnable);
+                touchController.listener.h(ScrollEvent.LongPress.INSTANCE);
+            }
+            touchController.pressed = false;
+        }
+    };
+    public final int minFlingVelocity = 100;
+    public final int minVelocity = 100;
+    public final c_2 gestureDetector = h_2.b(new a_2<GestureDetector>(){
+
+        @Override
+        public GestureDetector b() {
+            return new GestureDetector(TouchController.this.context, new GestureHandler());
+        }
+    });
+
+    @SuppressWarnings("unchecked")
+    public TouchController(Context context, l_2<? super ScrollEvent, i_2> listener) {
+        this.context = context;
+        this.listener = (l_2<ScrollEvent, i_2>) listener;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event != null && event.getAction() == 0) {
+            this.lastDownTime = Calendar.getInstance().getTimeInMillis();
+            this.pressed = true;
+            // Run synchronously so the first tick happens at down time and clears pressed.
+            this.pressRunnable.run();
+        } else if (event != null && event.getAction() == 1) {
+            if (Calendar.getInstance().getTimeInMillis() - this.lastDownTime < this.minDistance) {
+                // Every up cancels the loop, so no LongPress can follow a release.
+                this.handler.removeCallbacks(this.pressRunnable);
+                this.listener.h(ScrollEvent.Tap.INSTANCE);
+            } else {
+                this.handler.removeCallbacks(this.pressRunnable);
+                this.listener.h(ScrollEvent.Idle.INSTANCE);
+            }
+        }
+        // Every event is also fed to the detector, and its answer becomes the listener's return
+        // value.
+        return ((GestureDetector)this.gestureDetector.getValue()).onTouchEvent(event);
+    }
+
+    public final class GestureHandler
+    extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onDown(MotionEvent event) {
+            // Returning true claims the gesture so the detector keeps receiving the events it
+            // needs to report a fling.
+            return true;
+        }
+
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            // Any exception, such as a null start event, is printed and the fling is reported as
+            // not handled.
+            try {
+                float diffY = e2.getY() - e1.getY();
+                float diffX = e2.getX() - e1.getX();
+                // The dominant axis decides. A fling needs more than 100 px of travel and more
+                // than 100 velocity on that axis.
+                if (Math.abs(diffX) > Math.abs(diffY)) {
+                    if (Math.abs(diffX) > TouchController.this.minFlingVelocity && Math.abs(velocityX) > TouchController.this.minVelocity) {
+                        if (diffX > 0.0f) {
+                            TouchController.this.listener.h(ScrollEvent.Up.INSTANCE);
+                        } else {
+                            TouchController.this.listener.h(ScrollEvent.Right.INSTANCE);
+                        }
+                        return true;
+                    }
+                } else if (Math.abs(diffY) > TouchController.this.minFlingVelocity && Math.abs(velocityY) > TouchController.this.minVelocity) {
+                    if (diffY > 0.0f) {
+                        TouchController.this.listener.h(ScrollEvent.Left.INSTANCE);
+                    } else {
+                        TouchController.this.listener.h(ScrollEvent.Down.INSTANCE);
+                    }
+                    return true;
+                }
+            }
+            catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package randomsource;
+
+import java.util.Random;
+
+public final class ThreadLocalRandomSource extends RandomBase {
+    // Holds one Random per thread
+    public final RandomStorage randomStorage = new RandomStorage();
+
+    @Override
+    public Random getRandom() {
+        // The cast is unchecked, so randomStorage must hold only Random values.
+        Object obj = this.randomStorage.get();
+        return (Random) obj;
+    }
+}

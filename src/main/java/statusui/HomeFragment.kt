@@ -1,0 +1,375 @@
+package statusui
+
+import adapter.StatusAdapter
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.DocumentsContract
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import app.statussaver.StatusStore
+import app.statussaver.WhatsAppStatusUseCase
+import app.ui.FileNameUtils
+import app.ui.UiUtils
+import app.ui.UiUtils.hideView
+import app.ui.UiUtils.showView
+import base.BaseFragment
+import com.thetrioerector.StatusSaver.R
+import com.thetrioerector.StatusSaver.ui.detail.DetailActivity
+import com.thetrioerector.StatusSaver.ui.home.HomeActivity
+import decoration.ItemSpacing
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import loader.StatusLoader
+import media.render.HomeFragmentBinding
+import model.StoryItem
+import viewevents.clicks
+import java.util.ArrayList
+
+/**
+ * Hosts the statuses grid. onAccessGranted runs after a storage grant on Android 10+ and when the
+ * empty-state button is tapped.
+ */
+class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), StatusAdapter.Listener {
+
+    private var binding: HomeFragmentBinding? = null
+
+    private val statusList = ArrayList<StoryItem>()
+    /**
+     * Holds the unfiltered result of the last tree load, so applyStatusFilter on Android 10+ can
+     * refilter without reading storage again.
+     */
+    private val allStatusList = ArrayList<StoryItem>()
+    private val adapter = StatusAdapter(statusList, this)
+    private val statusRepository by lazy { WhatsAppStatusUseCase(requireContext()) }
+    private val statusStore by lazy { StatusStore() }
+    private val loader by lazy { StatusLoader(requireContext()) }
+
+    /**
+     * One dialog is reused: each show calls setContentView again and subscribes its button anew.
+     */
+    private val permissionDialog by lazy { Dialog(requireContext()) }
+    private var needsStoragePermission = true
+    /**
+     * Set from outside. onResume clears it before applying the current filter, so each request is
+     * applied once.
+     */
+    var needsFilterRefresh = false
+
+    // Opens the system folder picker at the WhatsApp statuses folder
+    private val treeIntent: Intent by lazy {
+        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+        val uri = Uri.parse("content://com.android.externalstorage.documents/document/primary:Android%2fmedia%2fcom.whatsapp%2fWhatsApp%2fMedia%2f.Statuses")
+        intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri)
+        intent
+    }
+
+    fun applyStatusFilter(statusFilter: FileNameUtils.Source) {
+        // Android 10+ filters in memory from allStatusList. Older versions ask statusStore to
+        // reload for the chosen source.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            showLoading()
+            statusList.clear()
+            when (statusFilter) {
+                FileNameUtils.Source.Image -> statusList.addAll(allStatusList.filter { it.type != StoryItem.StoryType.OTHER })
+                FileNameUtils.Source.Document -> statusList.addAll(allStatusList.filter { it.type == StoryItem.StoryType.IMAGE })
+                FileNameUtils.Source.Video -> statusList.addAll(allStatusList.filter { it.type == StoryItem.StoryType.VIDEO })
+            }
+            adapter.notifyDataSetChanged()
+            updateEmptyState()
+        } else {
+            showLoading()
+            statusList.clear()
+            when (statusFilter) {
+                FileNameUtils.Source.Image -> statusStore.loadStories(FileNameUtils.Source.Image)
+                FileNameUtils.Source.Document -> statusStore.loadStories(FileNameUtils.Source.Document)
+                FileNameUtils.Source.Video -> statusStore.loadStories(FileNameUtils.Source.Video)
+            }
+            statusList.addAll(statusStore.stories)
+            adapter.notifyDataSetChanged()
+            updateEmptyState()
+        }
+    }
+
+    private fun launchTreePickerIfNeeded(): Boolean {
+        val documentFileUri = prefsStore.getDocumentFile()
+        // needsStoragePermission keeps the picker to one launch until a result or
+        // showAllowPermissionView resets it. EXTRA_INITIAL_URI needs API 26, hence the O check.
+        if (documentFileUri.isEmpty() && needsStoragePermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            needsStoragePermission = false
+            startActivityForResult(treeIntent, 1111)
+            // true tells reloadStatuses not to load, because the picker result will trigger
+            // loading.
+            return true
+        }
+        return false
+    }
+
+    private fun isTreePickerNeeded(): Boolean {
+        // Lowercased so the match against the lowercase folder path ignores case in the stored
+        // URI. This also launches the picker as a side effect.
+        val saveStatusUri = prefsStore.getDocumentFile().lowercase()
+        if (!saveStatusUri.contains("android%2fmedia%2fcom.whatsapp%2fwhatsapp%2fmedia%2f.statuses") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startActivityForResult(treeIntent, 1111)
+            return true
+
+        }
+        return false
+    }
+
+    private fun toggleAllowPermissionDialog(shouldDismiss: Boolean) {
+
+        val allowPermissionDialog = permissionDialog
+
+        if (shouldDismiss) {
+            allowPermissionDialog.cancel()
+        } else {
+            allowPermissionDialog.setContentView(R.layout.layout_dialog_hot_allow_permission)
+
+            allowPermissionDialog.window?.let { window ->
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            }
+
+            allowPermissionDialog.window?.let { window ->
+                window.setWindowAnimations(R.style.CustomAlertDialog)
+            }
+
+            allowPermissionDialog.setCanceledOnTouchOutside(false)
+
+            allowPermissionDialog.findViewById<TextView>(R.id.textViewAllowPermission)
+                .clicks()
+                .subscribe {
+                    allowPermissionDialog.dismiss()
+                    startActivityForResult(treeIntent, 1111)
+                }
+            allowPermissionDialog.show()
+        }
+
+    }
+
+    /**
+     * Request code 1111 is the folder picker. On RESULT_OK, any other code, such as 1 from app
+     * settings, re-arms the picker.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 1111) {
+                val uri = data?.data ?: Uri.parse("")
+                val activity = this.activity
+                if (activity is HomeActivity) {
+                    // Persisting the grant keeps tree access across restarts. The flags passed
+                    // must be ones the picker result granted.
+                    activity.contentResolver.takePersistableUriPermission(
+                        uri,
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    )
+                    prefsStore.preferences.edit().putString("DocumentFile", uri.toString())
+                        .apply()
+                    // If the user picked some folder other than the statuses folder, the dialog
+                    // reappears and its button opens the picker again.
+                    if (prefsStore.getDocumentFile().lowercase()
+                            .contains("android%2fmedia%2fcom.whatsapp%2fwhatsapp%2fmedia%2f.statuses")
+                    ) {
+                        toggleAllowPermissionDialog(true)
+                        loadStatusesAbove10()
+                    } else {
+                        toggleAllowPermissionDialog(false)
+                    }
+                } else {
+                    // Only HomeActivity may host this fragment.
+                    throw IllegalArgumentException("Invalid Activity")
+                }
+            } else {
+                needsStoragePermission = true
+            }
+        }
+    }
+
+    private fun reloadStatuses() {
+        // On Android 10+ this loads through the saved tree unless the picker was just launched.
+        // Otherwise it only copies whatever statusStore currently holds and does not reload it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !launchTreePickerIfNeeded()) {
+            loadStatusesAbove10()
+        } else {
+            showLoading()
+            statusList.clear()
+            statusList.addAll(statusStore.stories)
+            adapter.notifyDataSetChanged()
+            updateEmptyState()
+        }
+    }
+
+    private fun updateEmptyState() {
+        // binding is null after onDestroy, so this must only run while the view exists.
+        binding!!.run {
+            if (statusList.isEmpty()) {
+                recyclerView.hideView()
+                includeNoStatusHome.root.showView()
+                includeNoStatusHome.group.showView()
+                includeNoStatusHome.textViewNoStatusSaved.hideView()
+                includeNoStatusHome.button.clicks().subscribe {
+                    onAccessGranted()
+                }
+            } else {
+
+                recyclerView.showView()
+                includeNoStatusHome.root.hideView()
+            }
+        }
+    }
+
+    // Shows the permission prompt and handles the user's answer
+    private fun showAllowPermissionView() {
+        loader.show(binding = binding!!, isPull = false)
+        loader.showAllowPermission(binding!!) { granted ->
+            logEvent("AllowPermissionView", bundleOf("Allow_Permission" to "Allow Permission View"))
+            if (granted) {
+                if (hasWritePermission() && hasReadPermission()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        needsStoragePermission = true
+                        // Clearing the saved tree and resetting the flag lets
+                        // launchTreePickerIfNeeded open the picker again.
+                        prefsStore.preferences.edit().remove("DocumentFile").apply()
+                        launchTreePickerIfNeeded()
+                    } else {
+                        reloadStatuses()
+                    }
+                } else {
+                    // A runtime permission is still missing, so the user is sent to this app's
+                    // system settings page.
+                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    intent.data = Uri.fromParts("package", requireContext().packageName, null)
+                    startActivityForResult(intent, 1)
+                }
+            }
+        }
+    }
+
+    private fun showLoading() {
+        loader.show(binding = binding!!, isPull = true)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = HomeFragmentBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding = null
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        when {
+            requestCode == 1111 && grantResults.isNotEmpty() -> {
+                // Each entry is handled on its own, so the granted branch runs once per granted
+                // permission.
+                for (pos in grantResults.indices) {
+                    if (grantResults[pos] == PackageManager.PERMISSION_GRANTED) {
+                        StatusSavedFragment.needsRefresh = true
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            onAccessGranted()
+                            showAllowPermissionView()
+                        } else {
+                            reloadStatuses()
+                        }
+                    } else {
+                        // A true rationale means the user can still be asked, so the request is
+                        // repeated. Otherwise the in-app prompt leads to settings.
+                        if (shouldShowRequestPermissionRationale(permissions[pos])) {
+                            UiUtils.logError(this, "IF ${shouldShowRequestPermissionRationale(permissions[pos])}")
+                            requestStoragePermissions()
+                        } else {
+                            UiUtils.logError(this, "ELSE ${shouldShowRequestPermissionRationale(permissions[pos])}")
+                            showAllowPermissionView()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Below Android 10 the list is refreshed on every resume, so it reflects changes made
+        // while away.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && hasWritePermission()) {
+            reloadStatuses()
+        }
+        if (needsFilterRefresh) {
+            needsFilterRefresh = false
+            applyStatusFilter(HomeActivity.currentStatusFilter)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        logEvent("HomeFragment", bundleOf("BottomNavigation_Home" to "HomeFragment"))
+        if (hasWritePermission() && hasReadPermission()) {
+            // isTreePickerNeeded launches the picker itself when the saved tree is not the
+            // statuses folder. The prompt view is shown alongside it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isTreePickerNeeded())
+                showAllowPermissionView()
+            else
+                reloadStatuses()
+        } else {
+            requestStoragePermissions()
+        }
+        binding!!.run {
+            recyclerView.adapter = adapter
+            recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
+            recyclerView.addItemDecoration(ItemSpacing(2, 25, false))
+        }
+    }
+
+    private fun loadStatusesAbove10() {
+        showLoading()
+        // Clearing and loading run on the IO dispatcher. Adapter and view updates are posted back
+        // to Main.
+        lifecycleScope.launch(Dispatchers.IO) {
+            statusList.clear()
+            allStatusList.clear()
+            statusRepository.loadStatuses(FileNameUtils.Source.Image) { result ->
+                statusList.addAll(result)
+                allStatusList.addAll(result)
+                lifecycleScope.launch(Dispatchers.Main) {
+                    adapter.notifyDataSetChanged()
+                    updateEmptyState()
+                }
+            }
+        }
+    }
+
+    override fun onStoryClick(story: StoryItem) {
+        val intent = Intent(requireActivity(), DetailActivity::class.java)
+        val bundle = Bundle().apply {
+            putSerializable("story_come_from", FileNameUtils.Screen.HOME)
+            // DetailActivity receives the whole displayed list plus the index. indexOf gives -1 if
+            // the story is no longer in the list.
+            putInt("story_position", statusList.indexOf(story))
+            putParcelableArrayList("story_list", statusList)
+        }
+        intent.putExtras(bundle)
+        startActivity(intent)
+    }
+}

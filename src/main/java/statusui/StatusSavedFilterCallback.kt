@@ -1,0 +1,34 @@
+package statusui
+
+import app.ui.FileNameUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import model.StoryItem
+
+/**
+ * Adds the loaded stories matching the source to storyList, while allStories keeps all of them.
+ * The refresh is posted to the main thread.
+ */
+class StatusSavedFilterCallback(
+    private val filter: FileNameUtils.Source,
+    private val fragment: StatusSavedFragment
+) : (List<StoryItem>) -> Unit {
+
+    override fun invoke(result: List<StoryItem>) {
+        val list = fragment.storyList
+        val all = fragment.allStories
+
+        when (filter) {
+            FileNameUtils.Source.Image -> list.addAll(result.filter { it.type != StoryItem.StoryType.OTHER })
+            FileNameUtils.Source.Document -> list.addAll(result.filter { it.type == StoryItem.StoryType.IMAGE })
+            FileNameUtils.Source.Video -> list.addAll(result.filter { it.type == StoryItem.StoryType.VIDEO })
+        }
+
+        all.addAll(result)
+
+        fragment.lifecycleScope.launch(Dispatchers.Main) {
+            StatusSavedRefreshSuspend(fragment)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package statusui
+
+import androidx.lifecycle.lifecycleScope
+import app.ui.FileNameUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Clears both lists, then loads every source. StatusSavedFilterCallback applies the requested
+ * filter afterwards.
+ */
+fun StatusSavedFragment.loadSavedStatuses(filter: FileNameUtils.Source) {
+    lifecycleScope.launch(Dispatchers.IO) {
+        storyList.clear()
+        allStories.clear()
+        lazyPermissionHelper.value.loadStatuses(
+            filter = FileNameUtils.Source.Image,
+            onResult = StatusSavedFilterCallback(filter = filter, fragment = this@loadSavedStatuses)
+        )
+    }
+}
