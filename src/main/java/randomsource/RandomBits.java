@@ -2,7 +2,7 @@ package randomsource;
 
 import java.io.Serializable;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import platform.PlatformSupport;
 
@@ -21,7 +21,7 @@ public abstract class RandomBits {
         /**
          * Companion is a RandomBits itself and can be passed wherever one is expected.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         @Override

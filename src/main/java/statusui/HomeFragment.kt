@@ -19,23 +19,24 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.statussaver.StatusStore
 import app.statussaver.WhatsAppStatusUseCase
+import app.statussaver.loadStatuses
 import app.ui.FileNameUtils
 import app.ui.UiUtils
-import app.ui.UiUtils.hideView
-import app.ui.UiUtils.showView
 import base.BaseFragment
 import com.thetrioerector.StatusSaver.R
 import com.thetrioerector.StatusSaver.ui.detail.DetailActivity
 import com.thetrioerector.StatusSaver.ui.home.HomeActivity
-import decoration.ItemSpacing
+import decoration.GridSpacingDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import loader.StatusLoader
 import media.render.HomeFragmentBinding
 import model.StoryItem
-import viewevents.clicks
+import w7.NoStatusHomeBinding
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.ArrayList
 
 /**
@@ -52,9 +53,9 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
      * refilter without reading storage again.
      */
     private val allStatusList = ArrayList<StoryItem>()
-    private val adapter = StatusAdapter(statusList, this)
+    @JvmField val adapter = StatusAdapter(statusList, this)
     private val statusRepository by lazy { WhatsAppStatusUseCase(requireContext()) }
-    private val statusStore by lazy { StatusStore() }
+    private val statusStore by lazy { StatusStore("WhatsApp/Media/.Statuses") }
     private val loader by lazy { StatusLoader(requireContext()) }
 
     /**
@@ -66,7 +67,7 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
      * Set from outside. onResume clears it before applying the current filter, so each request is
      * applied once.
      */
-    var needsFilterRefresh = false
+    @JvmField var needsFilterRefresh = false
 
     // Opens the system folder picker at the WhatsApp statuses folder
     private val treeIntent: Intent by lazy {
@@ -83,9 +84,9 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
             showLoading()
             statusList.clear()
             when (statusFilter) {
-                FileNameUtils.Source.Image -> statusList.addAll(allStatusList.filter { it.type != StoryItem.StoryType.OTHER })
-                FileNameUtils.Source.Document -> statusList.addAll(allStatusList.filter { it.type == StoryItem.StoryType.IMAGE })
-                FileNameUtils.Source.Video -> statusList.addAll(allStatusList.filter { it.type == StoryItem.StoryType.VIDEO })
+                FileNameUtils.Source.All.INSTANCE -> statusList.addAll(allStatusList.filter { it.type != StoryItem.StoryType.OTHER })
+                FileNameUtils.Source.Images.INSTANCE -> statusList.addAll(allStatusList.filter { it.type == StoryItem.StoryType.IMAGE })
+                FileNameUtils.Source.Videos.INSTANCE -> statusList.addAll(allStatusList.filter { it.type == StoryItem.StoryType.VIDEO })
             }
             adapter.notifyDataSetChanged()
             updateEmptyState()
@@ -93,9 +94,9 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
             showLoading()
             statusList.clear()
             when (statusFilter) {
-                FileNameUtils.Source.Image -> statusStore.loadStories(FileNameUtils.Source.Image)
-                FileNameUtils.Source.Document -> statusStore.loadStories(FileNameUtils.Source.Document)
-                FileNameUtils.Source.Video -> statusStore.loadStories(FileNameUtils.Source.Video)
+                FileNameUtils.Source.All.INSTANCE -> statusStore.setFilter(FileNameUtils.Source.All.INSTANCE)
+                FileNameUtils.Source.Images.INSTANCE -> statusStore.setFilter(FileNameUtils.Source.Images.INSTANCE)
+                FileNameUtils.Source.Videos.INSTANCE -> statusStore.setFilter(FileNameUtils.Source.Videos.INSTANCE)
             }
             statusList.addAll(statusStore.stories)
             adapter.notifyDataSetChanged()
@@ -148,7 +149,7 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
 
             allowPermissionDialog.setCanceledOnTouchOutside(false)
 
-            allowPermissionDialog.findViewById<TextView>(R.id.textViewAllowPermission)
+            allowPermissionDialog.findViewById<TextView>(R.id.textViewAllowPermission)!!
                 .clicks()
                 .subscribe {
                     allowPermissionDialog.dismiss()
@@ -176,7 +177,7 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
                         uri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     )
-                    prefsStore.preferences.edit().putString("DocumentFile", uri.toString())
+                    prefsStore.prefs.edit().putString("DocumentFile", uri.toString())
                         .apply()
                     // If the user picked some folder other than the statuses folder, the dialog
                     // reappears and its button opens the picker again.
@@ -212,21 +213,23 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
         }
     }
 
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         // binding is null after onDestroy, so this must only run while the view exists.
         binding!!.run {
+            val recyclerView = handler as RecyclerView
+            val includeNoStatusHome = messageHolder as NoStatusHomeBinding
             if (statusList.isEmpty()) {
-                recyclerView.hideView()
-                includeNoStatusHome.root.showView()
-                includeNoStatusHome.group.showView()
-                includeNoStatusHome.textViewNoStatusSaved.hideView()
-                includeNoStatusHome.button.clicks().subscribe {
+                UiUtils.hideView(recyclerView)
+                UiUtils.showView(includeNoStatusHome.root)
+                UiUtils.showView(includeNoStatusHome.group)
+                UiUtils.hideView(includeNoStatusHome.textViewNoStatusSaved)
+                includeNoStatusHome.textViewWhatsApp.clicks().subscribe {
                     onAccessGranted()
                 }
             } else {
 
-                recyclerView.showView()
-                includeNoStatusHome.root.hideView()
+                UiUtils.showView(recyclerView)
+                UiUtils.hideView(includeNoStatusHome.root)
             }
         }
     }
@@ -242,7 +245,7 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
                         needsStoragePermission = true
                         // Clearing the saved tree and resetting the flag lets
                         // launchTreePickerIfNeeded open the picker again.
-                        prefsStore.preferences.edit().remove("DocumentFile").apply()
+                        prefsStore.prefs.edit().remove("DocumentFile").apply()
                         launchTreePickerIfNeeded()
                     } else {
                         reloadStatuses()
@@ -268,7 +271,7 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
         savedInstanceState: Bundle?
     ): View {
         binding = HomeFragmentBinding.inflate(inflater, container, false)
-        return binding!!.root
+        return binding!!.rootView as View
     }
 
     override fun onDestroy() {
@@ -287,7 +290,7 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
                 // permission.
                 for (pos in grantResults.indices) {
                     if (grantResults[pos] == PackageManager.PERMISSION_GRANTED) {
-                        StatusSavedFragment.needsRefresh = true
+                        StatusSavedFragment.pendingRefresh = true
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             onAccessGranted()
                             showAllowPermissionView()
@@ -319,7 +322,7 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
         }
         if (needsFilterRefresh) {
             needsFilterRefresh = false
-            applyStatusFilter(HomeActivity.currentStatusFilter)
+            applyStatusFilter(HomeActivity.filter)
         }
     }
 
@@ -336,9 +339,10 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
             requestStoragePermissions()
         }
         binding!!.run {
+            val recyclerView = handler as RecyclerView
             recyclerView.adapter = adapter
             recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
-            recyclerView.addItemDecoration(ItemSpacing(2, 25, false))
+            recyclerView.addItemDecoration(GridSpacingDecoration(2, 25, false))
         }
     }
 
@@ -349,7 +353,7 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
         lifecycleScope.launch(Dispatchers.IO) {
             statusList.clear()
             allStatusList.clear()
-            statusRepository.loadStatuses(FileNameUtils.Source.Image) { result ->
+            statusRepository.loadStatuses(FileNameUtils.Source.All.INSTANCE) { result ->
                 statusList.addAll(result)
                 allStatusList.addAll(result)
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -371,5 +375,9 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
         }
         intent.putExtras(bundle)
         startActivity(intent)
+    }
+
+    companion object {
+        const val REQUEST_CODE_STATUS_PERMISSION = 1111
     }
 }

@@ -1,6 +1,7 @@
 package statusui
 
 import app.ui.FileNameUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
@@ -20,15 +21,14 @@ class StatusSavedFilterCallback(
         val all = fragment.allStories
 
         when (filter) {
-            FileNameUtils.Source.Image -> list.addAll(result.filter { it.type != StoryItem.StoryType.OTHER })
-            FileNameUtils.Source.Document -> list.addAll(result.filter { it.type == StoryItem.StoryType.IMAGE })
-            FileNameUtils.Source.Video -> list.addAll(result.filter { it.type == StoryItem.StoryType.VIDEO })
+            FileNameUtils.Source.All.INSTANCE -> list.addAll(result.filter { it.type != StoryItem.StoryType.OTHER })
+            FileNameUtils.Source.Images.INSTANCE -> list.addAll(result.filter { it.type == StoryItem.StoryType.IMAGE })
+            FileNameUtils.Source.Videos.INSTANCE -> list.addAll(result.filter { it.type == StoryItem.StoryType.VIDEO })
         }
 
         all.addAll(result)
 
-        fragment.lifecycleScope.launch(Dispatchers.Main) {
-            StatusSavedRefreshSuspend(fragment)
-        }
+        @Suppress("UNCHECKED_CAST")
+        fragment.lifecycleScope.launch(Dispatchers.Main, block = StatusSavedRefreshSuspend(fragment, null) as suspend CoroutineScope.() -> Unit)
     }
 }

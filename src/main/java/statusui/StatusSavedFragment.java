@@ -8,110 +8,103 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.os.BundleKt;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.StoryAdapter;
+import adapter.StatusAdapter;
 
 import app.statussaver.MediaStoreStatusFinder;
 import app.statussaver.StatusStore;
-import app.ui.StatusTypes.Screen;
-import app.ui.StatusTypes.Source;
+import app.ui.FileNameUtils.Screen;
+import app.ui.FileNameUtils.Source;
 import app.ui.UiUtils;
 
 import base.BaseFragment;
-
-import basics.LazyValue;
-import basics.UnitValue;
-import basics.ValuePair;
-
-import bindings.NoStatusBinding;
-
-import bundles.BundleUtils;
 
 import com.thetrioerector.StatusSaver.ui.detail.DetailActivity;
 import com.thetrioerector.StatusSaver.ui.home.HomeActivity;
 
 import decoration.GridSpacingDecoration;
 
-import extensions.LazyFactory;
-import extensions.LifecycleExtensions;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import lambdas.NoArgFunction;
-import lambdas.OneArgFunction;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import lambdasupport.LambdaBase;
+import loader.StatusLoader;
 
-import media.render.CoroutineHelpers;
 import media.render.HomeFragmentBinding;
 
-import model.Story;
+import model.StoryItem;
 
-import runtime.Checks;
-
-import viewmodel.StatusSavedViewModel;
+import w7.NoStatusHomeBinding;
 
 /**
  * Shows saved statuses in a two-column grid. storyList is what the adapter displays; on Android 10
  * and later, applyFilter rebuilds it from allStories.
  */
-public final class StatusSavedFragment extends BaseFragment implements StoryAdapter.Listener {
+public final class StatusSavedFragment extends BaseFragment implements StatusAdapter.Listener {
     /**
-     * Static, so it is shared by every instance. When set, S() reloads the list.
+     * Static, so it is shared by every instance. When set, onResume() reloads the list.
      */
     public static boolean pendingRefresh;
     public HomeFragmentBinding binding;
-    public final StoryAdapter adapter;
-    public final List<Story> allStories;
-    public final LazyValue lazyPermissionHelper;
-    public final LazyValue storyCacheLazy;
-    public final List<Story> storyList;
+    public final StatusAdapter adapter;
+    public final List<StoryItem> allStories;
+    public final Lazy<MediaStoreStatusFinder> lazyPermissionHelper;
+    public final Lazy storyCacheLazy;
+    public final List<StoryItem> storyList;
     public Source statusFilter;
-    public final LazyValue viewModelLazy;
+    public final Lazy viewModelLazy;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public StatusSavedFragment() {
-        final class FinderFactory extends LambdaBase implements NoArgFunction {
+        final class FinderFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return new MediaStoreStatusFinder(StatusSavedFragment.this.d0());
+                return new MediaStoreStatusFinder(StatusSavedFragment.this.requireContext());
             }
 
             public FinderFactory() {
                 super(0);
             }
         }
-        // Lazy, so d0() is called only when the finder is first read, not while the fragment is
+        // Lazy, so requireContext() is called only when the finder is first read, not while the fragment is
         // being constructed.
-        this.lazyPermissionHelper = LazyFactory.create(new FinderFactory());
-        this.storyCacheLazy = LazyFactory.create(StatusSavedFragmentStoreFactory.INSTANCE);
-        final class ViewModelFactory extends LambdaBase implements NoArgFunction {
+        this.lazyPermissionHelper = LazyKt.lazy(new FinderFactory());
+        this.storyCacheLazy = LazyKt.lazy(StatusSavedFragmentStoreFactory.INSTANCE);
+        final class ViewModelFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return new StatusSavedViewModel(StatusSavedFragment.this.d0());
+                return new StatusLoader(StatusSavedFragment.this.requireContext());
             }
 
             public ViewModelFactory() {
                 super(0);
             }
         }
-        // Also lazy, so d0() runs only on the first read of the view model.
-        this.viewModelLazy = LazyFactory.create(new ViewModelFactory());
+        // Also lazy, so requireContext() runs only on the first read of the view model.
+        this.viewModelLazy = LazyKt.lazy(new ViewModelFactory());
         this.storyList = new ArrayList<>();
         this.allStories = new ArrayList<>();
         // The adapter holds this same list object, so storyList is only changed in place. Each
-        // change is followed by adapter.a.b() and updateEmptyState().
-        this.adapter = new StoryAdapter(this.storyList, this);
+        // change is followed by adapter.notifyDataSetChanged() and updateEmptyState().
+        this.adapter = new StatusAdapter(this.storyList, this);
         // The filter in effect until applyFilter is called.
-        this.statusFilter = Source.ImageSource.INSTANCE;
+        this.statusFilter = Source.All.INSTANCE;
     }
 
     public final StatusStore getStoryCache() {
@@ -125,13 +118,13 @@ public final class StatusSavedFragment extends BaseFragment implements StoryAdap
         }
         // From Android 10 on the statuses are loaded in a coroutine
         if (isAndroidQOrLater) {
-            CoroutineHelpers.launch(LifecycleExtensions.scopeOf(this), null, 0, new StatusSavedLoadSuspend(this, this.statusFilter, null), 3, null);
+            StatusSavedLoadCoroutineKt.loadSavedStatuses(this, this.statusFilter);
             return;
         }
         // Below Android 10 the list is filled synchronously from the store.
         this.storyList.clear();
         this.storyList.addAll(getStoryCache().stories);
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
         updateEmptyState();
     }
 
@@ -141,40 +134,40 @@ public final class StatusSavedFragment extends BaseFragment implements StoryAdap
             isAndroidQOrLater = false;
         }
         if (isAndroidQOrLater) {
-            CoroutineHelpers.launch(LifecycleExtensions.scopeOf(this), null, 0, new StatusSavedLoadSuspend(this, this.statusFilter, null), 3, null);
+            StatusSavedLoadCoroutineKt.loadSavedStatuses(this, this.statusFilter);
         } else {
-            filterStories(HomeActivity.defaultFilter);
+            filterStories(HomeActivity.filter);
         }
     }
 
     /**
-     * Reads binding, so call only between onCreateView and L(), which sets it to null. With an
+     * Reads binding, so call only between onCreateView and onDestroy(), which sets it to null. With an
      * empty list the grid is hidden and the empty view is shown, with its group hidden and its
      * text shown.
      */
     public final void updateEmptyState() {
         if (this.storyList.isEmpty()) {
             HomeFragmentBinding homeFragmentBinding = this.binding;
-            RecyclerView recyclerView = (RecyclerView) homeFragmentBinding.observers;
+            RecyclerView recyclerView = (RecyclerView) homeFragmentBinding.handler;
             UiUtils.hideView(recyclerView);
             HomeFragmentBinding homeFragmentBinding2 = this.binding;
-            ConstraintLayout emptyView = ((NoStatusBinding) homeFragmentBinding2.message).getRoot();
+            ConstraintLayout emptyView = ((NoStatusHomeBinding) homeFragmentBinding2.messageHolder).getRoot();
             UiUtils.showView(emptyView);
             HomeFragmentBinding homeFragmentBinding3 = this.binding;
-            Group group = (Group) ((NoStatusBinding) homeFragmentBinding3.message).group;
+            Group group = (Group) ((NoStatusHomeBinding) homeFragmentBinding3.messageHolder).group;
             UiUtils.hideView(group);
             HomeFragmentBinding homeFragmentBinding4 = this.binding;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ((NoStatusBinding) homeFragmentBinding4.message).textViewNoStatusSaved;
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ((NoStatusHomeBinding) homeFragmentBinding4.messageHolder).textViewNoStatusSaved;
             UiUtils.showView(appCompatTextView);
             return;
         }
         // With a non-empty list only the grid and the empty view's root are toggled. The group and
         // the text keep whatever state was last set.
         HomeFragmentBinding homeFragmentBinding5 = this.binding;
-        RecyclerView recyclerView2 = (RecyclerView) homeFragmentBinding5.observers;
+        RecyclerView recyclerView2 = (RecyclerView) homeFragmentBinding5.handler;
         UiUtils.showView(recyclerView2);
         HomeFragmentBinding homeFragmentBinding6 = this.binding;
-        ConstraintLayout emptyView2 = ((NoStatusBinding) homeFragmentBinding6.message).getRoot();
+        ConstraintLayout emptyView2 = ((NoStatusHomeBinding) homeFragmentBinding6.messageHolder).getRoot();
         UiUtils.hideView(emptyView2);
     }
 
@@ -188,69 +181,69 @@ public final class StatusSavedFragment extends BaseFragment implements StoryAdap
         // attachToRoot is false because the fragment host adds the returned view itself.
         this.binding = HomeFragmentBinding.inflate(layoutInflater, viewGroup, false);
         HomeFragmentBinding homeFragmentBinding = this.binding;
-        NestedScrollView nestedScrollView = (NestedScrollView) homeFragmentBinding.root;
+        NestedScrollView nestedScrollView = (NestedScrollView) homeFragmentBinding.rootView;
         return nestedScrollView;
     }
 
     @Override
-    public void L() {
-        T = true;
+    public void onDestroy() {
+        super.onDestroy();
         // The binding goes with the view, so updateEmptyState must not run after this.
         this.binding = null;
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void S() {
+    public void onResume() {
         if (pendingRefresh) {
             reloadStories();
         }
-        T = true;
+        super.onResume();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        logEvent("StatusSavedFragment", BundleUtils.bundleOf(new ValuePair<>("BottomNavigation_Status_Saved", "SavedFragment")));
+        logEvent("StatusSavedFragment", BundleKt.bundleOf(new Pair<>("BottomNavigation_Status_Saved", "SavedFragment")));
         loadStories();
-        final class PermissionCallback extends LambdaBase implements OneArgFunction {
+        final class PermissionCallback extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 // The event is logged whether or not access was granted. On grant, stories load if
                 // status access already exists, otherwise access is requested. A denial does
                 // nothing more.
                 boolean granted = (Boolean) o;
-                StatusSavedFragment.this.logEvent("AllowPermissionView", BundleUtils.bundleOf(new ValuePair<>("Allow_Permission", "Allow Permission View")));
+                StatusSavedFragment.this.logEvent("AllowPermissionView", BundleKt.bundleOf(new Pair<>("Allow_Permission", "Allow Permission View")));
                 if (granted) {
-                    if (StatusSavedFragment.this.hasStatusAccess()) {
+                    if (StatusSavedFragment.this.hasWritePermission() && StatusSavedFragment.this.hasReadPermission()) {
                         StatusSavedFragment.this.loadStories();
                     } else {
-                        StatusSavedFragment.this.requestStatusAccess();
+                        StatusSavedFragment.this.requestStoragePermissions();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public PermissionCallback() {
                 super(1);
             }
         }
-        ((StatusSavedViewModel) this.viewModelLazy.getValue()).observe(this.binding, new PermissionCallback());
+        ((StatusLoader) this.viewModelLazy.getValue()).showAllowPermission(this.binding, new PermissionCallback());
         HomeFragmentBinding homeFragmentBinding = this.binding;
-        RecyclerView recyclerView = (RecyclerView) homeFragmentBinding.observers;
+        RecyclerView recyclerView = (RecyclerView) homeFragmentBinding.handler;
         recyclerView.setAdapter(this.adapter);
         // Two columns. The decoration below uses the same count of 2.
-        recyclerView.setLayoutManager(new GridLayoutManager(d0(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         recyclerView.addItemDecoration(new GridSpacingDecoration(2, 25, false));
     }
 
     @Override
-    public void onStoryClick(Story story) {
-        Intent intent = new Intent(c0(), DetailActivity.class);
+    public void onStoryClick(StoryItem story) {
+        Intent intent = new Intent(requireActivity(), DetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("story_come_from", Screen.STATUS_SAVER);
         // indexOf returns -1 if the story is no longer in the current list.
@@ -268,27 +261,27 @@ public final class StatusSavedFragment extends BaseFragment implements StoryAdap
         // From Android 10 on the loaded statuses are filtered in memory
         if (Build.VERSION.SDK_INT >= 29) {
             this.storyList.clear();
-            List<Story> filtered;
-            // Each branch builds a new list from allStories by Story.type. storyList was already
+            List<StoryItem> filtered;
+            // Each branch builds a new list from allStories by StoryItem.type. storyList was already
             // cleared above.
-            if (Checks.areEqual(source, Source.ImageSource.INSTANCE)) {
+            if (Intrinsics.areEqual(source, Source.All.INSTANCE)) {
                 filtered = new ArrayList<>();
-                for (Story story : this.allStories) {
-                    if (story.type != Story.Type.OTHER) {
+                for (StoryItem story : this.allStories) {
+                    if (story.type != StoryItem.StoryType.OTHER) {
                         filtered.add(story);
                     }
                 }
-            } else if (Checks.areEqual(source, Source.DocumentSource.INSTANCE)) {
+            } else if (Intrinsics.areEqual(source, Source.Images.INSTANCE)) {
                 filtered = new ArrayList<>();
-                for (Story story : this.allStories) {
-                    if (story.type == Story.Type.IMAGE) {
+                for (StoryItem story : this.allStories) {
+                    if (story.type == StoryItem.StoryType.IMAGE) {
                         filtered.add(story);
                     }
                 }
-            } else if (Checks.areEqual(source, Source.VideoSource.INSTANCE)) {
+            } else if (Intrinsics.areEqual(source, Source.Videos.INSTANCE)) {
                 filtered = new ArrayList<>();
-                for (Story story : this.allStories) {
-                    if (story.type == Story.Type.VIDEO) {
+                for (StoryItem story : this.allStories) {
+                    if (story.type == StoryItem.StoryType.VIDEO) {
                         filtered.add(story);
                     }
                 }
@@ -296,7 +289,7 @@ public final class StatusSavedFragment extends BaseFragment implements StoryAdap
                 return;
             }
             this.storyList.addAll(filtered);
-            this.adapter.a.b();
+            this.adapter.notifyDataSetChanged();
             updateEmptyState();
             return;
         }
@@ -310,15 +303,15 @@ public final class StatusSavedFragment extends BaseFragment implements StoryAdap
      */
     public final void filterStories(Source source) {
         this.storyList.clear();
-        if (Checks.areEqual(source, Source.ImageSource.INSTANCE)) {
-            getStoryCache().setFilter(Source.ImageSource.INSTANCE);
-        } else if (Checks.areEqual(source, Source.DocumentSource.INSTANCE)) {
-            getStoryCache().setFilter(Source.DocumentSource.INSTANCE);
-        } else if (Checks.areEqual(source, Source.VideoSource.INSTANCE)) {
-            getStoryCache().setFilter(Source.VideoSource.INSTANCE);
+        if (Intrinsics.areEqual(source, Source.All.INSTANCE)) {
+            getStoryCache().setFilter(Source.All.INSTANCE);
+        } else if (Intrinsics.areEqual(source, Source.Images.INSTANCE)) {
+            getStoryCache().setFilter(Source.Images.INSTANCE);
+        } else if (Intrinsics.areEqual(source, Source.Videos.INSTANCE)) {
+            getStoryCache().setFilter(Source.Videos.INSTANCE);
         }
         this.storyList.addAll(getStoryCache().stories);
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
         updateEmptyState();
     }
 }

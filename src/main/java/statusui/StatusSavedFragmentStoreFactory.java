@@ -2,14 +2,13 @@ package statusui;
 
 import app.statussaver.StatusStore;
 
-import lambdas.NoArgFunction;
-
-import lambdasupport.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each call builds a new StatusStore. The shared INSTANCE holds no state of its own.
  */
-public final class StatusSavedFragmentStoreFactory extends LambdaBase implements NoArgFunction {
+public final class StatusSavedFragmentStoreFactory extends Lambda implements Function0 {
     public static final StatusSavedFragmentStoreFactory INSTANCE = new StatusSavedFragmentStoreFactory();
 
     public StatusSavedFragmentStoreFactory() {
@@ -18,6 +17,6 @@ public final class StatusSavedFragmentStoreFactory extends LambdaBase implements
 
     @Override
     public Object invoke() {
-        return new StatusStore();
+        return new StatusStore("Pictures/StatusSaver");
     }
 }

@@ -1,6 +1,7 @@
 package statusui
 
 import androidx.lifecycle.lifecycleScope
+import app.statussaver.loadStatuses
 import app.ui.FileNameUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ fun StatusSavedFragment.loadSavedStatuses(filter: FileNameUtils.Source) {
         storyList.clear()
         allStories.clear()
         lazyPermissionHelper.value.loadStatuses(
-            filter = FileNameUtils.Source.Image,
+            filter = FileNameUtils.Source.All.INSTANCE,
             onResult = StatusSavedFilterCallback(filter = filter, fragment = this@loadSavedStatuses)
         )
     }

@@ -2,17 +2,17 @@ package app.di;
 
 import android.app.Application;
 
-import inject.InstanceProvider;
+import app.ui.PrefsStore;
 
 import java.util.Objects;
 
-import prefs.AppPreferences;
+import javax.inject.Provider;
 
 /**
  * Supplies one of two module values. The constructor that is used fixes kind, so each cast in
  * get() always matches the stored module.
  */
-public final class AppProvider implements InstanceProvider {
+public final class AppProvider implements Provider {
    // Selects which module value this provider supplies.
    public final int kind;
    public final Object module;
@@ -31,7 +31,7 @@ public final class AppProvider implements InstanceProvider {
    public Object get() {
       switch(this.kind) {
       case 1:
-         AppPreferences preferences = ((PreferencesModule)this.module).preferences;
+         PrefsStore preferences = ((PreferencesModule)this.module).preferences;
          return Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
       // Kind 0 lands here. A null stored value throws NullPointerException instead of being
       // returned.

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import inject.InstanceProvider;
-
 import java.util.Objects;
+
+import javax.inject.Provider;
 
 import settings.DialogSettings;
 
@@ -15,13 +15,13 @@ import settings.DialogSettings;
  * The other kinds expect dependency to yield DisplayMetrics and kind 2 expects an Application, or
  * the cast fails.
  */
-public final class DialogSettingsProvider implements InstanceProvider {
-   public final InstanceProvider dependency;
+public final class DialogSettingsProvider implements Provider {
+   public final Provider dependency;
    // Selects which dialog settings (or, for 2, the display metrics) are supplied.
    public final int kind;
    public final DialogModule module;
 
-   public DialogSettingsProvider(DialogModule module, InstanceProvider dependency, int kind) {
+   public DialogSettingsProvider(DialogModule module, Provider dependency, int kind) {
       this.kind = kind;
       // Every kind stores the same two references; kind only steers dialogSettings() and get().
       switch(kind) {

@@ -2,9 +2,9 @@ package app.di;
 
 import android.util.DisplayMetrics;
 
-import inject.InstanceProvider;
-
 import java.util.Objects;
+
+import javax.inject.Provider;
 
 import settings.DialogSettings;
 
@@ -12,13 +12,13 @@ import settings.DialogSettings;
  * Unlike DialogSettingsProvider, every kind here, unknown ones included, yields DialogSettings.
  * Dependency must therefore always supply DisplayMetrics, or the cast in dialogSettings() fails.
  */
-public final class DialogSizeProvider implements InstanceProvider {
-   public final InstanceProvider dependency;
+public final class DialogSizeProvider implements Provider {
+   public final Provider dependency;
    // Selects which dialog settings are supplied.
    public final int kind;
    public final DialogModule module;
 
-   public DialogSizeProvider(DialogModule module, InstanceProvider dependency, int kind) {
+   public DialogSizeProvider(DialogModule module, Provider dependency, int kind) {
       this.kind = kind;
       // All kinds store the same references; only dialogSettings() reads kind.
       switch(kind) {

@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 
 import dialogs.DialogBuilder;
 
-import inject.InstanceProvider;
-
 import java.util.Objects;
+
+import javax.inject.Provider;
 
 import settings.DialogSettings;
 
@@ -14,7 +14,7 @@ import settings.DialogSettings;
  * Supplies values held by the component: kind 0 the dialog settings, kind 1 the dialog builder,
  * and any other kind a LayoutInflater from the component context.
  */
-public final class ViewProvider implements InstanceProvider {
+public final class ViewProvider implements Provider {
    public final AppComponent component;
    // Selects which component value this provider supplies.
    public final int kind;

@@ -7,29 +7,26 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import about.AboutFragment;
 
-import bindings.ActivityHomeBinding;
+import androidx.core.os.BundleKt;
 
-import bundles.BundleUtils;
+import bindings.ActivityHomeBinding;
 
 import com.thetrioerector.StatusSaver.R;
 import com.thetrioerector.StatusSaver.ui.home.HomeActivity;
 
-import common.ValuePair;
+import app.ui.FileNameUtils.Source;
+import app.ui.FileNameUtils.Source.All;
+import app.ui.FileNameUtils.Source.Images;
+import app.ui.FileNameUtils.Source.Videos;
 
-import errors.UnexpectedBranchException;
-
-import functions.SingleArgFunction;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import permission.PermissionPrompt;
 
-import runtime.Checks;
-
 import statusui.HomeFragment;
-
-import utils.Filters.Source;
-import utils.Filters.Source.Document;
-import utils.Filters.Source.Image;
-import utils.Filters.Source.Video;
 
 /**
  * One listener type serves several screens. Each constructor fixes kind to match its target's
@@ -65,7 +62,7 @@ public final class ClickListener implements View.OnClickListener {
       this.target = prompt;
    }
 
-   public ClickListener(SingleArgFunction callback) {
+   public ClickListener(Function1 callback) {
       this.kind = 5;
       this.target = callback;
    }
@@ -79,58 +76,58 @@ public final class ClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.kind) {
       // Kind 0 and the default branch (kind 6) both call onBackPressed() on what their fragment's
-      // c0() returns.
+      // requireActivity() returns.
       case 0:
          FollowUsFragment fragment = (FollowUsFragment)this.target;
          int position = FollowUsFragment.DEFAULT_POSITION;
-         Checks.checkParameter(fragment, "this$0");
-         fragment.c0().onBackPressed();
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
+         fragment.requireActivity().onBackPressed();
          break;
       case 1:
          HomeActivity homeActivity = (HomeActivity)this.target;
-         HomeActivity companion = HomeActivity.Companion;
-         Checks.checkParameter(homeActivity, "this$0");
+         HomeActivity.Companion companion = HomeActivity.Companion;
+         Intrinsics.checkNotNullParameter(homeActivity, "this$0");
          // Cycles the status filter: all -> images -> videos -> all.
          Source current = HomeActivity.filter;
-         // When current is Video, next stays Image, which closes the cycle.
-         Object next = Image.INSTANCE;
-         if (Checks.areEqual(current, next)) {
-            next = Document.INSTANCE;
-         } else if (Checks.areEqual(current, Document.INSTANCE)) {
-            next = Video.INSTANCE;
-         } else if (!Checks.areEqual(current, Video.INSTANCE)) {
-            throw new UnexpectedBranchException();
+         // When current is Videos, next stays All, which closes the cycle.
+         Object next = All.INSTANCE;
+         if (Intrinsics.areEqual(current, next)) {
+            next = Images.INSTANCE;
+         } else if (Intrinsics.areEqual(current, Images.INSTANCE)) {
+            next = Videos.INSTANCE;
+         } else if (!Intrinsics.areEqual(current, Videos.INSTANCE)) {
+            throw new NoWhenBranchMatchedException();
          }
 
          HomeActivity.filter = (Source)next;
          // The event is logged before the label and the fragments are updated.
-         ValuePair[] pairs = new ValuePair[]{new ValuePair<>("Filter", String.valueOf(next))};
-         homeActivity.logEvent("Filter", BundleUtils.bundleOf(pairs));
+         Pair[] pairs = new Pair[]{new Pair<>("Filter", String.valueOf(next))};
+         homeActivity.logEvent("Filter", BundleKt.bundleOf(pairs));
          current = HomeActivity.filter;
-         if (current instanceof Image) {
+         if (current instanceof All) {
             ActivityHomeBinding binding = homeActivity.binding;
             if (binding == null) {
-               Checks.throwUninitialized("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
             ((AppCompatTextView)binding.textViewFilter).setText("All Status");
-         } else if (current instanceof Document) {
+         } else if (current instanceof Images) {
             ActivityHomeBinding binding = homeActivity.binding;
             if (binding == null) {
-               Checks.throwUninitialized("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
             ((AppCompatTextView)binding.textViewFilter).setText("Only Images");
          } else {
-            if (!(current instanceof Video)) {
+            if (!(current instanceof Videos)) {
                return;
             }
 
             ActivityHomeBinding binding = homeActivity.binding;
             if (binding == null) {
-               Checks.throwUninitialized("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
@@ -139,50 +136,50 @@ public final class ClickListener implements View.OnClickListener {
 
          // Both the status and the saved lists receive the same filter so they stay in step.
          homeActivity.getStatusFragment().applyStatusFilter(HomeActivity.filter);
-         homeActivity.getSavedFragment().applyStatusFilter(HomeActivity.filter);
+         homeActivity.getSavedFragment().applyFilter(HomeActivity.filter);
          break;
       case 2:
          Dialog dialog = (Dialog)this.target;
-         Checks.checkParameter(dialog, "$this_apply");
+         Intrinsics.checkNotNullParameter(dialog, "$this_apply");
          dialog.cancel();
          break;
       case 3:
          PermissionPrompt prompt = (PermissionPrompt)this.target;
          int code = PermissionPrompt.Constants.REQUEST_CODE;
-         Checks.checkParameter(prompt, "this$0");
+         Intrinsics.checkNotNullParameter(prompt, "this$0");
          prompt.permissionLauncher.launch();
          break;
       case 4:
          HomeFragment homeFragment = (HomeFragment)this.target;
          int requestCode = HomeFragment.REQUEST_CODE_STATUS_PERMISSION;
-         Checks.checkParameter(homeFragment, "this$0");
+         Intrinsics.checkNotNullParameter(homeFragment, "this$0");
          // The event is logged before the launch attempt, so it is recorded even when the launch
          // fails.
-         homeFragment.logEvent("OpenApp", BundleUtils.bundleOf(new ValuePair[]{new ValuePair<>("Open_App", "Empty Status Open WhatsApp")}));
+         homeFragment.logEvent("OpenApp", BundleKt.bundleOf(new Pair[]{new Pair<>("Open_App", "Empty Status Open WhatsApp")}));
 
          try {
             // The flag is set before launching, so it stays true when an exception leads to the
             // toast. getLaunchIntentForPackage returns null when the package has no launchable
             // activity.
             homeFragment.needsFilterRefresh = true;
-            homeFragment.q0(homeFragment.d0().getPackageManager().getLaunchIntentForPackage("com.whatsapp"));
+            homeFragment.startActivity(homeFragment.requireContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp"));
          } catch (Exception e) {
-            String message = homeFragment.C(R.string.cant_be_open_whatsapp);
-            Checks.checkExpression(message, "getString(R.string.cant_be_open_whatsapp)");
+            String message = homeFragment.getString(R.string.cant_be_open_whatsapp);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.cant_be_open_whatsapp)");
             homeFragment.showToast(message);
          }
          break;
       case 5:
-         SingleArgFunction callback = (SingleArgFunction)this.target;
-         Checks.checkParameter(callback, "$callback");
+         Function1 callback = (Function1)this.target;
+         Intrinsics.checkNotNullParameter(callback, "$callback");
          // The callback always receives true.
          callback.invoke(true);
          break;
       default:
          AboutFragment aboutFragment = (AboutFragment)this.target;
          int defaultPosition = AboutFragment.DEFAULT_POSITION;
-         Checks.checkParameter(aboutFragment, "this$0");
-         aboutFragment.c0().onBackPressed();
+         Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
+         aboutFragment.requireActivity().onBackPressed();
       }
 
    }

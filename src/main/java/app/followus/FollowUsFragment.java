@@ -16,25 +16,22 @@ import base.BaseFragment;
 
 import com.thetrioerector.StatusSaver.R;
 
-import common.LazyValue;
-
 import databinding.FollowUsFragmentBinding;
-
-import functions.NoArgFunction;
-
-import helpers.LazyHelper;
-import helpers.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import lambdas.BaseLambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import models.SocialItem;
 
-import runtime.Checks;
+import views.ViewLookup;
 
 /**
  * Shows the social link list. The back button is wired through ClickListener kind 0.
@@ -42,17 +39,17 @@ import runtime.Checks;
 public final class FollowUsFragment extends BaseFragment {
    public static final int DEFAULT_POSITION = 0;
    public FollowUsFragmentBinding binding;
-   public final LazyValue adapter;
+   public final Lazy adapter;
    public Map<Integer, View> viewCache;
    /**
     * Built lazily on first use. Its order decides which link SocialLinkOpener opens for each
     * position.
     */
-   public final LazyValue socialItems = LazyHelper.lazyOf(FollowUsFragment.FollowUsFragment$DefaultSocialItems.INSTANCE);
+   public final Lazy socialItems = LazyKt.lazy(FollowUsFragment.FollowUsFragment$DefaultSocialItems.INSTANCE);
 
    public FollowUsFragment() {
       this.viewCache = new LinkedHashMap<>();
-      final class AdapterInitializer extends BaseLambda implements NoArgFunction {
+      final class AdapterInitializer extends Lambda implements Function0 {
          AdapterInitializer() {
             super(0);
          }
@@ -63,34 +60,34 @@ public final class FollowUsFragment extends BaseFragment {
          }
       }
 
-      // The adapter is created on first access and then reused on later W calls, so it keeps the
+      // The adapter is created on first access and then reused on later onViewCreated calls, so it keeps the
       // same item list.
-      this.adapter = LazyHelper.lazyOf(new AdapterInitializer());
+      this.adapter = LazyKt.lazy(new AdapterInitializer());
    }
 
    @Override
-   public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Checks.checkParameter(inflater, "inflater");
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       View view = inflater.inflate(R.layout.follow_us_fragment, container, false);
       // id is advanced before each lookup, so when a required view is missing, the exception names
       // the first one absent.
       int id = R.id.constraintToolbar;
-      ConstraintLayout toolbar = (ConstraintLayout)ViewHelper.findChildViewById(view, R.id.constraintToolbar);
+      ConstraintLayout toolbar = (ConstraintLayout)ViewLookup.findChildViewById(view, R.id.constraintToolbar);
       if (toolbar != null) {
          id = R.id.imageViewBack;
-         AppCompatImageView back = (AppCompatImageView)ViewHelper.findChildViewById(view, R.id.imageViewBack);
+         AppCompatImageView back = (AppCompatImageView)ViewLookup.findChildViewById(view, R.id.imageViewBack);
          if (back != null) {
             id = R.id.recyclerView;
-            RecyclerView recycler = (RecyclerView)ViewHelper.findChildViewById(view, R.id.recyclerView);
+            RecyclerView recycler = (RecyclerView)ViewLookup.findChildViewById(view, R.id.recyclerView);
             if (recycler != null) {
                id = R.id.textViewToolbarName;
-               AppCompatTextView title = (AppCompatTextView)ViewHelper.findChildViewById(view, R.id.textViewToolbarName);
+               AppCompatTextView title = (AppCompatTextView)ViewLookup.findChildViewById(view, R.id.textViewToolbarName);
                if (title != null) {
                   // The inflated root must be a ConstraintLayout, or this cast fails.
                   ConstraintLayout root = (ConstraintLayout)view;
                   this.binding = new FollowUsFragmentBinding(root, toolbar, back, recycler, title);
                   root = this.binding.getRoot();
-                  Checks.checkExpression(root, "binding.root");
+                  Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                   return root;
                }
             }
@@ -102,18 +99,18 @@ public final class FollowUsFragment extends BaseFragment {
    }
 
    @Override
-   public void M() {
+   public void onDestroyView() {
       // super runs first, and the cached views are dropped afterwards.
-      super.M();
+      super.onDestroyView();
       this.viewCache.clear();
    }
 
    @Override
-   public void W(View view, Bundle savedInstanceState) {
-      Checks.checkParameter(view, "view");
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(view, "view");
       FollowUsFragmentBinding binding = this.binding;
-      // Relies on K having set binding; if binding is still null, the check fails here.
-      Checks.checkNotNull(binding);
+      // Relies on onCreateView having set binding; if binding is still null, the check fails here.
+      Intrinsics.checkNotNull(binding);
       ((AppCompatImageView)binding.imageViewBack).setOnClickListener(new ClickListener(this));
       ((RecyclerView)binding.recyclerView).setAdapter((SocialLinkAdapter)this.adapter.getValue());
    }
@@ -123,7 +120,7 @@ public final class FollowUsFragment extends BaseFragment {
       this.viewCache.clear();
    }
 
-   public static final class FollowUsFragment$DefaultSocialItems extends BaseLambda implements NoArgFunction {
+   public static final class FollowUsFragment$DefaultSocialItems extends Lambda implements Function0 {
       public static final FollowUsFragment.FollowUsFragment$DefaultSocialItems INSTANCE = new FollowUsFragment.FollowUsFragment$DefaultSocialItems();
 
       public FollowUsFragment$DefaultSocialItems() {

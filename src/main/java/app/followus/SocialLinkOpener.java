@@ -2,18 +2,16 @@ package app.followus;
 
 import android.content.Context;
 
-import common.UnitValue;
-
-import functions.SingleArgFunction;
-
-import lambdas.BaseLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.UiUtils;
 
 /**
  * Opens the link that matches the tapped position in the social list.
  */
-public final class SocialLinkOpener extends BaseLambda implements SingleArgFunction {
+public final class SocialLinkOpener extends Lambda implements Function1 {
    public final FollowUsFragment fragment;
 
    public SocialLinkOpener(FollowUsFragment fragment) {
@@ -33,26 +31,26 @@ public final class SocialLinkOpener extends BaseLambda implements SingleArgFunct
          if (position != 1) {
             if (position != 2) {
                if (position != 3) {
-                  context = this.fragment.d0();
+                  context = this.fragment.requireContext();
                   url = "https://play.google.com/store/apps/developer?id=ExampleDeveloper";
                } else {
-                  context = this.fragment.d0();
+                  context = this.fragment.requireContext();
                   url = "https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/";
                }
             } else {
-               context = this.fragment.d0();
+               context = this.fragment.requireContext();
                url = "https://twitter.com/exampledeveloper/";
             }
          } else {
-            context = this.fragment.d0();
+            context = this.fragment.requireContext();
             url = "https://www.facebook.com/exampledeveloper/";
          }
       } else {
-         context = this.fragment.d0();
+         context = this.fragment.requireContext();
          url = "https://www.instagram.com/exampledeveloper/";
       }
 
       UiUtils.openUrl(context, url);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

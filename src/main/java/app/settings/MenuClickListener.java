@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.os.BundleKt;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.thetrioerector.StatusSaver.R;
@@ -16,9 +18,7 @@ import app.followus.FollowUsFragment;
 
 import app.ui.UiUtils;
 
-import bundle.Bundles;
-
-import tuple.Pair;
+import kotlin.Pair;
 
 import views.ViewHelper;
 
@@ -49,10 +49,10 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0: { // How to use
                 final SettingFragment $this=fragment;
 
-                $this.trackEvent("HowToUse", Bundles.bundleOf(new Pair<>("How_To_Use", "How To Use App")));
+                $this.logEvent("HowToUse", BundleKt.bundleOf(new Pair<>("How_To_Use", "How To Use App")));
     
-                final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog($this.getHostContext(), R.style.BottomSheetTheme);
-                final View bottomSheetView = LayoutInflater.from($this.getHostContext()).inflate(R.layout.bottom_sheet_how_to_use, (ViewGroup) $this.getRootView().findViewById(R.id.bottomSheet));
+                final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog($this.requireContext(), R.style.BottomSheetTheme);
+                final View bottomSheetView = LayoutInflater.from($this.requireContext()).inflate(R.layout.bottom_sheet_how_to_use, (ViewGroup) $this.requireView().findViewById(R.id.bottomSheet));
     
                 final TextView howToUseTitle = (TextView) bottomSheetView.findViewById(R.id.textViewHowToUseTitle);
                 final TextView openWhatsApp = (TextView) bottomSheetView.findViewById(R.id.textViewWhatsApp);
@@ -68,16 +68,16 @@ public final class MenuClickListener implements View.OnClickListener {
 
             case 1: { // Rate project on Play store
                 final SettingFragment $this=fragment;
-                $this.trackEvent("RateApp", Bundles.bundleOf(new Pair<>("Rate-App", "Rate App")));
+                $this.logEvent("RateApp", BundleKt.bundleOf(new Pair<>("Rate-App", "Rate App")));
                 
-                Uri uri = Uri.parse("market://details?id=" + $this.getHostContext().getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + $this.requireContext().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 
                 try {
-                    $this.launchIntent(goToMarket);
+                    $this.startActivity(goToMarket);
                 } catch(ActivityNotFoundException e) { // PlayStore app is not installed in user phone
                     String msg = $this.getString(R.string.cant_find_app_paly_store);
-                    $this.showMessage(msg);
+                    $this.showToast(msg);
                 }
 
                 break;
@@ -85,19 +85,19 @@ public final class MenuClickListener implements View.OnClickListener {
             
             case 2: { // Invite buddies
                 final SettingFragment $this=fragment;
-                $this.trackEvent("ShareApp", Bundles.bundleOf(new Pair<>("Share_App", "Share App")));
+                $this.logEvent("ShareApp", BundleKt.bundleOf(new Pair<>("Share_App", "Share App")));
                 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/*");
                 intent.putExtra(Intent.EXTRA_TEXT, "You Can Save All WhatsApp Status For Free And Fast\nDownload Now.. \n\nStatus Saver Android App : \nhttps://play.google.com/store/apps/details?id=" // LINK ON PLAY STORE
-                                                        + $this.getHostContext().getPackageName());
+                                                        + $this.requireContext().getPackageName());
                 
     
                 // setFlags replaces any earlier flags, so the addFlags call must come after it to
                 // keep both.
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); 
-                $this.launchIntent(Intent.createChooser(intent, "Share"));
+                $this.startActivity(Intent.createChooser(intent, "Share"));
                 break;
             }
             
@@ -110,35 +110,35 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Ids 3 and 4 share this block. Here id>3 means 4, the terms page, and 3 is the
                 // privacy policy.
                 if(id>3) {
-                    $this.trackEvent("TermsCondition", Bundles.bundleOf(new Pair<>("Terms_Condition", "Open Term And Condition")));
+                    $this.logEvent("TermsCondition", BundleKt.bundleOf(new Pair<>("Terms_Condition", "Open Term And Condition")));
                     url = $this.getString(R.string.website_terms_condition);
                     title = $this.getString(R.string.label_terms_conditions);
                 }
                 else {
-                    $this.trackEvent("PrivacyPolicy", Bundles.bundleOf(new Pair<>("Privacy_Policy", "Open Policy")));
+                    $this.logEvent("PrivacyPolicy", BundleKt.bundleOf(new Pair<>("Privacy_Policy", "Open Policy")));
                     url = $this.getString(R.string.website_privacy_policy);
                     title = $this.getString(R.string.label_privacy_policy);
                 }
                 // The bundle keys "WebViewURL" and "WebViewTitle" must match the names the
                 // receiving fragment reads.
-                UiUtils.startIsolatedFragment($this.getHostContext(), new WebViewFragment(), Bundles.bundleOf(new Pair<>("WebViewURL", url), new Pair<>("WebViewTitle", title)));
+                UiUtils.startIsolatedFragment($this.requireContext(), new WebViewFragment(), BundleKt.bundleOf(new Pair<>("WebViewURL", url), new Pair<>("WebViewTitle", title)));
     
                 break;
             }
             
             case 5: { // FollowUs
                 final SettingFragment $this=fragment;
-                $this.trackEvent("FollowUs", Bundles.bundleOf(new Pair<>("Follow_Us", "Open FollowUs")));
+                $this.logEvent("FollowUs", BundleKt.bundleOf(new Pair<>("Follow_Us", "Open FollowUs")));
                 
                 // No arguments bundle is passed.
-                UiUtils.startIsolatedFragment($this.getHostContext(), new FollowUsFragment(), null);
+                UiUtils.startIsolatedFragment($this.requireContext(), new FollowUsFragment(), null);
             
                 break;
             }
             
             case 6: { // Contact-US
                 final SettingFragment $this=fragment;
-                $this.trackEvent("ContactUs", Bundles.bundleOf(new Pair<>("Contact_Us", "Contact Us By Email")));
+                $this.logEvent("ContactUs", BundleKt.bundleOf(new Pair<>("Contact_Us", "Contact Us By Email")));
                 
                 
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -149,7 +149,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // setPackage limits which app can handle the send intent to that one package.
                 emailIntent.setPackage("com.google.android.gm"); // gmail package
                 
-                $this.launchIntent(Intent.createChooser(emailIntent,"Send Mail"));
+                $this.startActivity(Intent.createChooser(emailIntent,"Send Mail"));
                 
                 break;
             }
@@ -160,7 +160,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // The version text is only sent as a tracking event, and nothing is shown to the
                 // user.
                 final String version = $this.getString(R.string.label_version) + "  (2.0)";
-                $this.trackEvent("Version", Bundles.bundleOf( new Pair<>("Version", version) ));
+                $this.logEvent("Version", BundleKt.bundleOf( new Pair<>("Version", version) ));
                 break;
             }
             
@@ -168,14 +168,14 @@ public final class MenuClickListener implements View.OnClickListener {
             // the launch is reported as a message.
             default: { // open whats app
                 final SettingFragment $this=fragment;
-                $this.trackEvent("OpenWhatsApp", Bundles.bundleOf(new Pair<>("Open_WhatsApp", "Open WhatsApp To Watch New Status")));
+                $this.logEvent("OpenWhatsApp", BundleKt.bundleOf(new Pair<>("Open_WhatsApp", "Open WhatsApp To Watch New Status")));
                 
                 try {
-                    Intent intent = $this.getHostContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
-                    $this.launchIntent(intent);
+                    Intent intent = $this.requireContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+                    $this.startActivity(intent);
                 } catch(Exception e) {
                     String msg = $this.getString(R.string.cant_be_open_whatsapp);
-                    $this.showMessage(msg);
+                    $this.showToast(msg);
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import base.BaseSettingFragment
 import media.render.SettingFragmentBinding
-import clicks.ViewClicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.thetrioerector.StatusSaver.R
 import com.thetrioerector.StatusSaver.ui.home.HomeActivity
 import items.SettingItemBinding
@@ -72,7 +72,7 @@ class SettingFragment : BaseSettingFragment() {
 
     // Error raised when a required view is not found in the inflated layout
     private fun missingView(root: View, id: Int): NullPointerException =
-        NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(id)))
+        NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     override fun onDestroy() {
         super.onDestroy()
@@ -91,42 +91,42 @@ class SettingFragment : BaseSettingFragment() {
             howToUse.apply {
                 // The number passed to onItemClickDelegate is the only thing that tells rows
                 // apart, so rows 0 to 7 must keep their numbers when reordered.
-                ViewClicks.clicks(card).subscribe { onItemClickDelegate(0) }
+                card.clicks().subscribe { onItemClickDelegate(0) }
                 title.setText(getString(R.string.label_how_to_use))
                 icon.setBackgroundResource(R.drawable.ic_help)
             }
             rateApp.apply {
-                ViewClicks.clicks(card).subscribe { onItemClickDelegate(1) }
+                card.clicks().subscribe { onItemClickDelegate(1) }
                 title.setText(getString(R.string.label_rate_app))
                 icon.setBackgroundResource(R.drawable.ic_star)
             }
             shareApp.apply {
-                ViewClicks.clicks(card).subscribe { onItemClickDelegate(2) }
+                card.clicks().subscribe { onItemClickDelegate(2) }
                 title.setText(getString(R.string.label_share_app))
                 icon.setBackgroundResource(R.drawable.ic_share_app)
             }
             privacyPolicy.apply {
-                ViewClicks.clicks(card).subscribe { onItemClickDelegate(3) }
+                card.clicks().subscribe { onItemClickDelegate(3) }
                 title.setText(getString(R.string.label_privacy_policy))
                 icon.setBackgroundResource(R.drawable.ic_document)
             }
             termsConditions.apply {
-                ViewClicks.clicks(card).subscribe { onItemClickDelegate(4) }
+                card.clicks().subscribe { onItemClickDelegate(4) }
                 title.setText(getString(R.string.label_terms_conditions))
                 icon.setBackgroundResource(R.drawable.ic_document)
             }
             followUs.apply {
-                ViewClicks.clicks(card).subscribe { onItemClickDelegate(5) }
+                card.clicks().subscribe { onItemClickDelegate(5) }
                 title.setText(getString(R.string.label_follow_us))
                 icon.setBackgroundResource(R.drawable.ic_profile_tick)
             }
             contactUs.apply {
-                ViewClicks.clicks(card).subscribe { onItemClickDelegate(6) }
+                card.clicks().subscribe { onItemClickDelegate(6) }
                 title.setText(getString(R.string.label_contact_us))
                 icon.setBackgroundResource(R.drawable.ic_mail)
             }
             version.apply {
-                ViewClicks.clicks(card).subscribe { onItemClickDelegate(7) }
+                card.clicks().subscribe { onItemClickDelegate(7) }
                 // The version suffix is a fixed string with two leading spaces, so a label of
                 // "Version" shows as "Version  (2.0)".
                 title.setText(getString(R.string.label_version) + "  (2.0)")

@@ -19,14 +19,14 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.io.OutputStream;
 
-import media.render.un1;
+import kotlin.ResultKt;
 
 /**
  * Saves the image behind fileUri as a JPEG in Pictures/StatusSaver through MediaStore. It has no
  * suspension points, so each run completes in one invokeSuspend call.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.thetrioerector.StatusSaver.usecase.SaveImageUseCase$saveImageUsingContentResolver$1", f = "SaveImageUseCase.kt", l = {}, m = "invokeSuspend")
-public final class SaveImageResolverCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SaveImageResolverCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final SaveImageUseCase useCase;
     public final Uri fileUri;
 
@@ -40,7 +40,7 @@ public final class SaveImageResolverCoroutine extends kotlin.coroutines.jvm.inte
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            un1.j(obj);
+            ResultKt.throwOnFailure(obj);
             ContentValues values = new ContentValues();
             String fileName = FileNameUtils.getFileName(this.useCase.appContext, this.fileUri);
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);

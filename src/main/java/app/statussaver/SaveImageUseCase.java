@@ -10,8 +10,6 @@ import android.util.Log;
 
 import app.ui.FileNameUtils;
 
-import cc.c0_2;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -22,6 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobImpl;
 import kotlinx.coroutines.internal.ContextScope;
@@ -31,7 +30,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import media.render.un1;
+import kotlin.ResultKt;
+
+import media.render.CoroutineHelpers;
 
 /**
  * Holds the app context, a scope created on first use, and the last output stream opened by an
@@ -41,7 +42,7 @@ public final class SaveImageUseCase {
     public OutputStream outStream;
     public final Context appContext;
     /**
-     * The scope is built once per use case, on the first saveVideoAbove10 call.
+     * The scope is built once per use case, on the first save call.
      */
     public final Lazy scope = LazyKt.lazy(ScopeFactory.instance);
 
@@ -50,7 +51,7 @@ public final class SaveImageUseCase {
      * FileUtils.copy.
      */
     @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.thetrioerector.StatusSaver.usecase.SaveImageUseCase$saveVideoAbove10_2$1", f = "SaveImageUseCase.kt", l = {}, m = "invokeSuspend")
-    final class SaveVideoAbove10Coroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+    final class SaveVideoAbove10Coroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
         private final Uri fileUri;
 
         SaveVideoAbove10Coroutine(Uri uri, Continuation<? super SaveVideoAbove10Coroutine> completion) {
@@ -70,7 +71,7 @@ public final class SaveImageUseCase {
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            un1.j(obj);
+            ResultKt.throwOnFailure(obj);
             try {
                 ParcelFileDescriptor descriptor = SaveImageUseCase.this.appContext.getContentResolver().openFileDescriptor(fileUri, "r", null);
                 FileInputStream fileInputStream = new FileInputStream(descriptor != null ? descriptor.getFileDescriptor() : null);
@@ -110,7 +111,7 @@ public final class SaveImageUseCase {
         public Object invoke() {
             // The job has no parent, so cancelling or failing this scope affects only this use
             // case's work.
-            CoroutineContext context = new JobImpl(null).plus(c0_2.b);
+            CoroutineContext context = new JobImpl(null).plus(Dispatchers.getIO());
             CoroutineContext scopeContext = context.get(Job.Key) == null ? context.plus(new JobImpl(null)) : context;
             return new ContextScope(scopeContext);
         }
@@ -129,6 +130,16 @@ public final class SaveImageUseCase {
     public final void saveVideoAbove10(Uri fileUri) {
         Intrinsics.checkNotNullParameter(fileUri, "fileUri");
         // Returns right after handing over the coroutine; the copy happens later.
-        un1.e((CoroutineScope) scope.getValue(), null, 0, new SaveVideoAbove10Coroutine(fileUri, null), 3, null);
+        CoroutineHelpers.launch((CoroutineScope) scope.getValue(), null, 0, new SaveVideoAbove10Coroutine(fileUri, null), 3, null);
+    }
+
+    public final void saveImageUsingContentResolver(Uri fileUri) {
+        Intrinsics.checkNotNullParameter(fileUri, "fileUri");
+        CoroutineHelpers.launch((CoroutineScope) scope.getValue(), null, 0, new SaveImageResolverCoroutine(this, fileUri, null), 3, null);
+    }
+
+    public final void saveVideoBelow10(Uri fileUri) {
+        Intrinsics.checkNotNullParameter(fileUri, "fileUri");
+        CoroutineHelpers.launch((CoroutineScope) scope.getValue(), null, 0, new SaveVideoBelow10Coroutine(fileUri, this, null), 3, null);
     }
 }

@@ -19,14 +19,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import media.render.un1;
+import kotlin.ResultKt;
 
 /**
  * Copies the content at fileUri into <external storage>/Pictures/StatusSaver/ through a plain file
  * path.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.thetrioerector.StatusSaver.usecase.SaveImageUseCase$saveVideoBelow10$1", f = "SaveImageUseCase.kt", l = {}, m = "invokeSuspend")
-public final class SaveVideoBelow10Coroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SaveVideoBelow10Coroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri fileUri;
     public final SaveImageUseCase useCase;
 
@@ -43,7 +43,7 @@ public final class SaveVideoBelow10Coroutine extends kotlin.coroutines.jvm.inter
     @Override
     public final Object invokeSuspend(Object obj) {
         Integer readCount;
-        un1.j(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             Uri uri = Uri.parse("file:///" + this.fileUri);
             ContentResolver contentResolver = this.useCase.appContext.getContentResolver();

@@ -14,14 +14,14 @@ import java.util.List;
 
 import model.StoryItem;
 
-import media.render.un1;
+import kotlin.ResultKt;
 
 /**
  * Starts a MediaStoreLoadTask for the filter and forwards its list to callback. The value returned
  * is the task, not the list.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.thetrioerector.StatusSaver.usecase.SavedStatusUseCase$getSavedStatus$2", f = "SavedStatusUseCase.kt", l = {}, m = "invokeSuspend")
-public final class SavedStatusCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SavedStatusCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaStoreStatusFinder fileFinder;
     public final FileNameUtils.Source filter;
     public final Function1<List<StoryItem>, Unit> callback;
@@ -35,7 +35,7 @@ public final class SavedStatusCoroutine extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        un1.j(obj);
+        ResultKt.throwOnFailure(obj);
         // The task is an inner instance of fileFinder and fills that finder's shared list.
         // AsyncTask.execute must be called on the main thread, and a task runs only once, so a new
         // one is built per run.

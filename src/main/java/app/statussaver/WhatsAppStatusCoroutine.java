@@ -14,14 +14,14 @@ import java.util.List;
 
 import model.StoryItem;
 
-import media.render.un1;
+import kotlin.ResultKt;
 
 /**
  * Starts a DocumentTreeLoadTask for the filter. The value returned is the task; the list reaches
  * callback later, on the task's worker thread.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.thetrioerector.StatusSaver.usecase.WhatsAppStatusUseCase$getWhatsAppStatusFile$2", f = "WhatsAppStatusUseCase.kt", l = {}, m = "invokeSuspend")
-public final class WhatsAppStatusCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class WhatsAppStatusCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final WhatsAppStatusUseCase useCase;
     public final FileNameUtils.Source filter;
     public final Function1<List<StoryItem>, Unit> callback;
@@ -35,7 +35,7 @@ public final class WhatsAppStatusCoroutine extends kotlin.coroutines.jvm.interna
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        un1.j(obj);
+        ResultKt.throwOnFailure(obj);
         // AsyncTask.execute must be called on the main thread, and each task runs only once, so a
         // new one is built on every run.
         return this.useCase.new DocumentTreeLoadTask(filter, new Function1() {

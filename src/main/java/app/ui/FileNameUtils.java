@@ -4,11 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import bc.d_2;
-
-import s6.w0_2;
-
-import t4.a_2;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FileNameUtils {
     /**
@@ -32,17 +29,17 @@ public final class FileNameUtils {
                 }
                 catch (Throwable throwable) {
                     // The throwable is rethrown after the finally block passes the cursor and the
-                    // throwable to w0_2.c.
+                    // throwable to CloseableKt.closeFinally.
                     try {
                         throw throwable;
                     } finally {
-                        w0_2.c(cursor, throwable);
+                        CloseableKt.closeFinally(cursor, throwable);
                     }
                 }
             } else {
                 result = null;
             }
-            w0_2.c(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
         } else {
             result = null;
         }
@@ -50,7 +47,7 @@ public final class FileNameUtils {
             // Reached for non-content schemes, a null cursor, an empty result or a null display
             // name.
             result = uri.getPath();
-            Integer slashIndex = result == null ? null : Integer.valueOf(d_2.G(result, '/', 0, false, 6));
+            Integer slashIndex = result == null ? null : Integer.valueOf(result.lastIndexOf('/'));
             // True only for a found index. At -1 (no '/'), the whole path is kept as the name.
             if ((slashIndex == null || slashIndex.intValue() != -1) && slashIndex != null) {
                 if (result != null) {
@@ -79,7 +76,7 @@ public final class FileNameUtils {
      * ignored.
      */
     public abstract static class Mode {
-        public Mode(a_2 marker) {
+        public Mode(DefaultConstructorMarker marker) {
         }
 
         public static final class Primary
@@ -105,6 +102,42 @@ public final class FileNameUtils {
             public static final Mode.Secondary INSTANCE = new Mode.Secondary();
 
             public Secondary() {
+                super(null);
+            }
+        }
+    }
+
+    /**
+     * The status filter, shaped like Mode: All keeps images and videos, Images only images, Videos
+     * only videos.
+     */
+    public abstract static class Source {
+        public Source(DefaultConstructorMarker marker) {
+        }
+
+        public static final class All
+        extends Source {
+            public static final Source.All INSTANCE = new Source.All();
+
+            public All() {
+                super(null);
+            }
+        }
+
+        public static final class Images
+        extends Source {
+            public static final Source.Images INSTANCE = new Source.Images();
+
+            public Images() {
+                super(null);
+            }
+        }
+
+        public static final class Videos
+        extends Source {
+            public static final Source.Videos INSTANCE = new Source.Videos();
+
+            public Videos() {
                 super(null);
             }
         }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import t4.a_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Closed set of gesture events. Each subtype is a stateless singleton, so listeners can compare
@@ -10,7 +10,7 @@ public abstract class ScrollEvent {
     public ScrollEvent() {
     }
 
-    public ScrollEvent(a_2 marker) {
+    public ScrollEvent(DefaultConstructorMarker marker) {
     }
 
     public static final class Down

@@ -7,15 +7,13 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import e.h_2;
-
 import java.util.Calendar;
 
-import mb.c_2;
-import mb.i_2;
-
-import ub.a_2;
-import ub.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns raw touches into ScrollEvent callbacks: tap, long press, release after a hold, and fling
@@ -24,7 +22,7 @@ import ub.l_2;
 public class TouchController
 implements View.OnTouchListener {
     public final Context context;
-    public final l_2<ScrollEvent, i_2> listener;
+    public final Function1<ScrollEvent, Unit> listener;
     /**
      * Compared against milliseconds between down and up: a release under 200 ms counts as a tap.
      */
@@ -48,25 +46,25 @@ implements View.OnTouchListener {
                 // Cancels the repost made just above, so LongPress is sent once, about 201 ms
                 // after down if no up arrives first.
                 touchController.handler.removeCallbacks(touchController.pressRunnable);
-                touchController.listener.h(ScrollEvent.LongPress.INSTANCE);
+                touchController.listener.invoke(ScrollEvent.LongPress.INSTANCE);
             }
             touchController.pressed = false;
         }
     };
     public final int minFlingVelocity = 100;
     public final int minVelocity = 100;
-    public final c_2 gestureDetector = h_2.b(new a_2<GestureDetector>(){
+    public final Lazy gestureDetector = LazyKt.lazy(new Function0<GestureDetector>(){
 
         @Override
-        public GestureDetector b() {
+        public GestureDetector invoke() {
             return new GestureDetector(TouchController.this.context, new GestureHandler());
         }
     });
 
     @SuppressWarnings("unchecked")
-    public TouchController(Context context, l_2<? super ScrollEvent, i_2> listener) {
+    public TouchController(Context context, Function1<? super ScrollEvent, Unit> listener) {
         this.context = context;
-        this.listener = (l_2<ScrollEvent, i_2>) listener;
+        this.listener = (Function1<ScrollEvent, Unit>) listener;
     }
 
     @Override
@@ -80,10 +78,10 @@ implements View.OnTouchListener {
             if (Calendar.getInstance().getTimeInMillis() - this.lastDownTime < this.minDistance) {
                 // Every up cancels the loop, so no LongPress can follow a release.
                 this.handler.removeCallbacks(this.pressRunnable);
-                this.listener.h(ScrollEvent.Tap.INSTANCE);
+                this.listener.invoke(ScrollEvent.Tap.INSTANCE);
             } else {
                 this.handler.removeCallbacks(this.pressRunnable);
-                this.listener.h(ScrollEvent.Idle.INSTANCE);
+                this.listener.invoke(ScrollEvent.Idle.INSTANCE);
             }
         }
         // Every event is also fed to the detector, and its answer becomes the listener's return
@@ -112,17 +110,17 @@ implements View.OnTouchListener {
                 if (Math.abs(diffX) > Math.abs(diffY)) {
                     if (Math.abs(diffX) > TouchController.this.minFlingVelocity && Math.abs(velocityX) > TouchController.this.minVelocity) {
                         if (diffX > 0.0f) {
-                            TouchController.this.listener.h(ScrollEvent.Up.INSTANCE);
+                            TouchController.this.listener.invoke(ScrollEvent.Up.INSTANCE);
                         } else {
-                            TouchController.this.listener.h(ScrollEvent.Right.INSTANCE);
+                            TouchController.this.listener.invoke(ScrollEvent.Right.INSTANCE);
                         }
                         return true;
                     }
                 } else if (Math.abs(diffY) > TouchController.this.minFlingVelocity && Math.abs(velocityY) > TouchController.this.minVelocity) {
                     if (diffY > 0.0f) {
-                        TouchController.this.listener.h(ScrollEvent.Left.INSTANCE);
+                        TouchController.this.listener.invoke(ScrollEvent.Left.INSTANCE);
                     } else {
-                        TouchController.this.listener.h(ScrollEvent.Down.INSTANCE);
+                        TouchController.this.listener.invoke(ScrollEvent.Down.INSTANCE);
                     }
                     return true;
                 }

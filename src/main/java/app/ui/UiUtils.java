@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import base.BaseFragment;
 
 import com.thetrioerector.StatusSaver.ui.base.IsolatedActivity;
 
-import vb.k_2;
+import kotlin.jvm.internal.Reflection;
 
 public final class UiUtils {
     /**
@@ -33,8 +33,8 @@ public final class UiUtils {
         context.startActivity(intent);
     }
 
-    public static final <T> void logError(o_2 activity, T value) {
-        Log.e(((vb.c_2) k_2.a(activity.getClass())).b(), String.valueOf(value));
+    public static final <T> void logError(Fragment activity, T value) {
+        Log.e(Reflection.getOrCreateKotlinClass(activity.getClass()).getSimpleName(), String.valueOf(value));
     }
 
     public static final void openUrl(Context context, String url) {

@@ -162,53 +162,53 @@ public final class HomeFragmentBinding implements ComponentBuilder {
         int id;
         missingId: {
             id = R.id.guidelineEnd;
-            Guideline guidelineEnd = (Guideline) e.ViewLookup.findChildViewById(rootView, id);
+            Guideline guidelineEnd = (Guideline) views.ViewLookup.findChildViewById(rootView, id);
             if (guidelineEnd != null) {
                 id = R.id.guidelineMiddle;
-                Guideline guidelineMiddle = (Guideline) e.ViewLookup.findChildViewById(rootView, id);
+                Guideline guidelineMiddle = (Guideline) views.ViewLookup.findChildViewById(rootView, id);
                 if (guidelineMiddle != null) {
                     id = R.id.guidelineStart;
-                    Guideline guidelineStart = (Guideline) e.ViewLookup.findChildViewById(rootView, id);
+                    Guideline guidelineStart = (Guideline) views.ViewLookup.findChildViewById(rootView, id);
                     if (guidelineStart != null) {
                         id = R.id.includeNoStatusHome;
-                        View includeNoStatusHome = e.ViewLookup.findChildViewById(rootView, id);
+                        View includeNoStatusHome = views.ViewLookup.findChildViewById(rootView, id);
                         if (includeNoStatusHome != null) {
                             // Views inside an include are tracked in their own variable and
                             // reported through that include's resources.
                             int includedId = R.id.group;
-                            Group group = (Group) e.ViewLookup.findChildViewById(includeNoStatusHome, includedId);
+                            Group group = (Group) views.ViewLookup.findChildViewById(includeNoStatusHome, includedId);
                             if (group != null) {
                                 includedId = R.id.textViewNoStatusSaved;
-                                AppCompatTextView textViewNoStatusSaved = (AppCompatTextView) e.ViewLookup
+                                AppCompatTextView textViewNoStatusSaved = (AppCompatTextView) views.ViewLookup
                                         .findChildViewById(includeNoStatusHome, includedId);
                                 if (textViewNoStatusSaved != null) {
                                     includedId = R.id.textViewStep;
-                                    AppCompatTextView textViewStep = (AppCompatTextView) e.ViewLookup
+                                    AppCompatTextView textViewStep = (AppCompatTextView) views.ViewLookup
                                             .findChildViewById(includeNoStatusHome, includedId);
                                     if (textViewStep != null) {
                                         includedId = R.id.textViewWhatsApp;
-                                        AppCompatTextView textViewWhatsApp = (AppCompatTextView) e.ViewLookup
+                                        AppCompatTextView textViewWhatsApp = (AppCompatTextView) views.ViewLookup
                                                 .findChildViewById(includeNoStatusHome, includedId);
                                         if (textViewWhatsApp != null) {
                                             w7.NoStatusHomeBinding binding_includeNoStatusHome = new w7.NoStatusHomeBinding(
                                                     (ConstraintLayout) includeNoStatusHome, group,
                                                     textViewNoStatusSaved, textViewStep, textViewWhatsApp);
                                             id = R.id.includePermissionDeny;
-                                            View includePermissionDeny = e.ViewLookup.findChildViewById(rootView, id);
+                                            View includePermissionDeny = views.ViewLookup.findChildViewById(rootView, id);
                                             if (includePermissionDeny != null) {
                                                 int permissionId = R.id.textViewPermissionAllow;
-                                                AppCompatTextView textViewPermissionAllow = (AppCompatTextView) e.ViewLookup
+                                                AppCompatTextView textViewPermissionAllow = (AppCompatTextView) views.ViewLookup
                                                         .findChildViewById(includePermissionDeny, permissionId);
                                                 if (textViewPermissionAllow != null) {
                                                     permissionId = R.id.textViewPermissionTitle;
-                                                    AppCompatTextView textViewPermissionTitle = (AppCompatTextView) e.ViewLookup
+                                                    AppCompatTextView textViewPermissionTitle = (AppCompatTextView) views.ViewLookup
                                                             .findChildViewById(includePermissionDeny, permissionId);
                                                     if (textViewPermissionTitle != null) {
                                                         androidx.fragment.app.l0_2 binding_includePermissionDeny = new androidx.fragment.app.l0_2(
                                                                 (ConstraintLayout) includePermissionDeny,
                                                                 textViewPermissionAllow, textViewPermissionTitle);
                                                         id = R.id.recyclerView;
-                                                        RecyclerView recyclerView = (RecyclerView) e.ViewLookup
+                                                        RecyclerView recyclerView = (RecyclerView) views.ViewLookup
                                                                 .findChildViewById(rootView, id);
                                                         if (recyclerView != null) {
                                                             // The layout root has to be a NestedScrollView, or

@@ -2,8 +2,6 @@ package app.auth.token;
 
 import app.auth.token.f_2;
 
-import util.Strings;
-
 /**
  * Immutable value of a token, its expiration timestamp and a response code. Equality accepts any
  * f_2 and compares through its accessors, so it is not limited to other TokenResult instances.
@@ -75,7 +73,7 @@ public final class TokenResult extends f_2 {
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.a_2.a("TokenResult{token=");
+        StringBuilder stringBuilder = new StringBuilder("TokenResult{token=");
         stringBuilder.append(this.token);
         stringBuilder.append(", tokenExpirationTimestamp=");
         stringBuilder.append(this.expirationTimestamp);
@@ -107,7 +105,7 @@ public final class TokenResult extends f_2 {
                 missing = missing + " tokenExpirationTimestamp";
             }
             if (!missing.isEmpty()) {
-                throw new IllegalStateException(Strings.concat("Missing required properties:", missing));
+                throw new IllegalStateException("Missing required properties:" + missing);
             }
             // Unboxing the Long is safe here because a null value has already thrown above.
             return new TokenResult(this.token, this.expirationTimestamp, this.responseCode);

@@ -1,0 +1,19 @@
+package androidx.fragment.app;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * The views of the permission view that home_fragment includes.
+ */
+public final class l0_2 {
+    public final ConstraintLayout root;
+    public final AppCompatTextView textViewPermissionAllow;
+    public final AppCompatTextView textViewPermissionTitle;
+
+    public l0_2(ConstraintLayout root, AppCompatTextView textViewPermissionAllow, AppCompatTextView textViewPermissionTitle) {
+        this.root = root;
+        this.textViewPermissionAllow = textViewPermissionAllow;
+        this.textViewPermissionTitle = textViewPermissionTitle;
+    }
+}

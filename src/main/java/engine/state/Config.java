@@ -1,0 +1,5 @@
+package engine.state;
+
+/** A state's config, kept by DefaultStateHolder. */
+public class Config {
+}

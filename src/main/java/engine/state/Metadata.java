@@ -1,0 +1,5 @@
+package engine.state;
+
+/** A state's metadata, kept by DefaultStateHolder. */
+public class Metadata {
+}

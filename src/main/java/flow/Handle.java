@@ -1,0 +1,5 @@
+package flow;
+
+/** Parent of functions.IntMapperSequence. */
+public interface Handle {
+}

@@ -1,0 +1,5 @@
+package functions;
+
+/** Parent of IntMapper. */
+public interface Transformer<T> {
+}

@@ -1,0 +1,5 @@
+package media.render;
+
+/** What a ComponentBuilder builds. */
+public interface Component {
+}

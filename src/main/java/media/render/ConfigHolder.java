@@ -1,0 +1,5 @@
+package media.render;
+
+/** A part that HomeFragmentBinding.build() requires. */
+public class ConfigHolder {
+}

@@ -1,0 +1,5 @@
+package media.render;
+
+/** Thrown when playback fails. */
+public class ExoPlaybackException extends Exception {
+}

@@ -1,0 +1,6 @@
+package media.render;
+
+/** Receives the format that readData reports. */
+public class FormatHolder {
+  public Format format;
+}

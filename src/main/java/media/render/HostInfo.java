@@ -1,0 +1,5 @@
+package media.render;
+
+/** Given to HomeFragmentBinding's context constructor. */
+public class HostInfo {
+}

@@ -1,0 +1,5 @@
+package media.render;
+
+/** A renderer's own playback clock. */
+public interface MediaClock {
+}

@@ -1,0 +1,5 @@
+package media.render;
+
+/** The handler a component notifies its observers through. */
+public interface ObserverCallback {
+}

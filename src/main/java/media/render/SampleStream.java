@@ -1,0 +1,5 @@
+package media.render;
+
+/** The stream a renderer is enabled with. */
+public interface SampleStream {
+}

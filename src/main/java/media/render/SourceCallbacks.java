@@ -1,0 +1,5 @@
+package media.render;
+
+/** The callbacks a component reports its sources to. */
+public interface SourceCallbacks {
+}

@@ -1,0 +1,5 @@
+package params;
+
+/** A state's params, kept by engine.state.DefaultStateHolder. */
+public class Params {
+}

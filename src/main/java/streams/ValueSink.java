@@ -1,0 +1,5 @@
+package streams;
+
+/** Parent of functions.Predicate. */
+public interface ValueSink<T> {
+}
