@@ -23,9 +23,13 @@ import java.util.Locale;
 public final class MediaStoreProvider extends ContentProvider {
     /** A file's _id is its index here plus one. */
     private final List<File> files = new ArrayList<>();
+    /** Refilled from disk at each query. */
+    private SQLiteDatabase db;
 
     @Override
     public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _display_name TEXT, mime_type TEXT, relative_path TEXT)");
         return true;
     }
 
@@ -58,14 +62,14 @@ public final class MediaStoreProvider extends ContentProvider {
         return index + 1;
     }
 
-    private void scan(File folder, File root, SQLiteDatabase db) {
+    private void scan(File folder, File root) {
         File[] children = folder.listFiles();
         if (children == null) {
             return;
         }
         for (File file : children) {
             if (file.isDirectory()) {
-                scan(file, root, db);
+                scan(file, root);
             } else if (mimeType(file) != null) {
                 ContentValues row = new ContentValues();
                 row.put("_id", idOf(file));
@@ -78,11 +82,10 @@ public final class MediaStoreProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _display_name TEXT, mime_type TEXT, relative_path TEXT)");
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        db.delete("files", null, null);
         File root = Environment.getExternalStorageDirectory();
-        scan(root, root, db);
+        scan(root, root);
         // A Uri that ends in an id asks for that row alone.
         String id = uri.getLastPathSegment();
         if (id != null && id.matches("\\d+")) {
