@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import model.StoryItem
 
 /**
- * Adds the loaded stories matching the source to storyList, while allStories keeps all of them.
+ * Replaces storyList with the loaded stories matching the source, and allStories with all of them.
  * The refresh is posted to the main thread.
  */
 class StatusSavedFilterCallback(
@@ -19,6 +19,8 @@ class StatusSavedFilterCallback(
     override fun invoke(result: List<StoryItem>) {
         val list = fragment.storyList
         val all = fragment.allStories
+        list.clear()
+        all.clear()
 
         when (filter) {
             FileNameUtils.Source.All.INSTANCE -> list.addAll(result.filter { it.type != StoryItem.StoryType.OTHER })

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,29 @@ public class StatusSavedFragmentTest {
         controller.pause().resume();
         waitFor(() -> count(list) > 0);
         assertEquals(1, count(list));
+    }
+
+    @Test
+    public void anUnsupportedSavedFileListedFirstHidesNoOther() throws Exception {
+        write("Pictures/StatusSaver/clip.3gp", new byte[]{1});
+        // The media store lists the .3gp first: it gives it its id before the two others exist.
+        RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Files.getContentUri("external"), null, null, null, null).close();
+        write("Pictures/StatusSaver/pink.jpg", new byte[]{2});
+        write("Pictures/StatusSaver/s.mp4", new byte[]{3});
+        start();
+        assertEquals(2, count(list));
+    }
+
+    @Test
+    public void pendingRefreshOnANewHomeListsEachSavedFileOnce() throws Exception {
+        write("Pictures/StatusSaver/s.jpg", new byte[]{1});
+        write("Pictures/StatusSaver/t.jpg", new byte[]{2});
+        write("Pictures/StatusSaver/s.mp4", new byte[]{3});
+        StatusSavedFragment.pendingRefresh = true;
+        start();
+        Thread.sleep(300);
+        waitForIdle();
+        assertEquals(3, count(list));
     }
 
     @Test

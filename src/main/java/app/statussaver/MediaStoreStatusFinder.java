@@ -65,7 +65,6 @@ public final class MediaStoreStatusFinder {
             ContentResolver contentResolver = MediaStoreStatusFinder.this.context.getContentResolver();
             Cursor cursor = contentResolver.query(MediaStoreStatusFinder.this.filesUri, null, MediaStoreStatusFinder.this.selection, MediaStoreStatusFinder.this.selectionArgs, null);
             if (cursor != null) {
-                scan:
                 {
                     try {
                         int imageIdColumn = cursor.getColumnIndexOrThrow("_id");
@@ -105,8 +104,8 @@ public final class MediaStoreStatusFinder {
                                     if (ordinal != 2) {
                                         throw new NoWhenBranchMatchedException();
                                     }
-                                    // An unsupported type ends the scan
-                                    break scan;
+                                    // An unsupported type is skipped
+                                    continue;
                                 }
                                 uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoId);
                             } else {
