@@ -286,10 +286,11 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
     ) {
         when {
             requestCode == 1111 && grantResults.isNotEmpty() -> {
-                // Each entry is handled on its own, so the granted branch runs once per granted
-                // permission.
+                // Each denied entry is handled on its own. A grant is handled only for the last
+                // entry, so a request that grants both permissions reloads once.
                 for (pos in grantResults.indices) {
                     if (grantResults[pos] == PackageManager.PERMISSION_GRANTED) {
+                        if (pos != grantResults.lastIndex) continue
                         StatusSavedFragment.pendingRefresh = true
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             onAccessGranted()
@@ -348,15 +349,16 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
 
     private fun loadStatusesAbove10() {
         showLoading()
-        // Clearing and loading run on the IO dispatcher. Adapter and view updates are posted back
-        // to Main.
+        // Loading runs on the IO dispatcher. A copy of the result replaces the adapter's lists on
+        // Main, where the grid reads them.
         lifecycleScope.launch(Dispatchers.IO) {
-            statusList.clear()
-            allStatusList.clear()
             statusRepository.loadStatuses(FileNameUtils.Source.All.INSTANCE) { result ->
-                statusList.addAll(result)
-                allStatusList.addAll(result)
+                val loaded = result.toList()
                 lifecycleScope.launch(Dispatchers.Main) {
+                    statusList.clear()
+                    allStatusList.clear()
+                    statusList.addAll(loaded)
+                    allStatusList.addAll(loaded)
                     adapter.notifyDataSetChanged()
                     updateEmptyState()
                 }

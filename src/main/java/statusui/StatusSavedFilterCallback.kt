@@ -9,7 +9,7 @@ import model.StoryItem
 
 /**
  * Replaces storyList with the loaded stories matching the source, and allStories with all of them.
- * The refresh is posted to the main thread.
+ * Both the replacement and the refresh are posted to the main thread.
  */
 class StatusSavedFilterCallback(
     private val filter: FileNameUtils.Source,
@@ -17,18 +17,22 @@ class StatusSavedFilterCallback(
 ) : (List<StoryItem>) -> Unit {
 
     override fun invoke(result: List<StoryItem>) {
-        val list = fragment.storyList
-        val all = fragment.allStories
-        list.clear()
-        all.clear()
+        val loaded = result.toList()
+        // The lists are replaced on Main, where the grid reads them, before the refresh below.
+        fragment.lifecycleScope.launch(Dispatchers.Main) {
+            val list = fragment.storyList
+            val all = fragment.allStories
+            list.clear()
+            all.clear()
 
-        when (filter) {
-            FileNameUtils.Source.All.INSTANCE -> list.addAll(result.filter { it.type != StoryItem.StoryType.OTHER })
-            FileNameUtils.Source.Images.INSTANCE -> list.addAll(result.filter { it.type == StoryItem.StoryType.IMAGE })
-            FileNameUtils.Source.Videos.INSTANCE -> list.addAll(result.filter { it.type == StoryItem.StoryType.VIDEO })
+            when (filter) {
+                FileNameUtils.Source.All.INSTANCE -> list.addAll(loaded.filter { it.type != StoryItem.StoryType.OTHER })
+                FileNameUtils.Source.Images.INSTANCE -> list.addAll(loaded.filter { it.type == StoryItem.StoryType.IMAGE })
+                FileNameUtils.Source.Videos.INSTANCE -> list.addAll(loaded.filter { it.type == StoryItem.StoryType.VIDEO })
+            }
+
+            all.addAll(loaded)
         }
-
-        all.addAll(result)
 
         @Suppress("UNCHECKED_CAST")
         fragment.lifecycleScope.launch(Dispatchers.Main, block = StatusSavedRefreshSuspend(fragment, null) as suspend CoroutineScope.() -> Unit)

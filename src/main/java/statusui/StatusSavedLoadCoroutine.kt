@@ -11,7 +11,8 @@ import kotlinx.coroutines.launch
  * filter afterwards.
  */
 fun StatusSavedFragment.loadSavedStatuses(filter: FileNameUtils.Source) {
-    lifecycleScope.launch(Dispatchers.IO) {
+    // Main, where the grid reads the lists; the load itself runs on a worker thread.
+    lifecycleScope.launch(Dispatchers.Main) {
         storyList.clear()
         allStories.clear()
         lazyPermissionHelper.value.loadStatuses(

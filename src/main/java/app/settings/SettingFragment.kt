@@ -74,9 +74,9 @@ class SettingFragment : BaseSettingFragment() {
     private fun missingView(root: View, id: Int): NullPointerException =
         NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Drops the reference to the inflated views so they are not held after the fragment is
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the reference to the inflated views so they are not held after the view is
         // destroyed.
         binding = null
     }
@@ -86,7 +86,7 @@ class SettingFragment : BaseSettingFragment() {
         // Runs on every view creation, so one event is logged each time the settings screen is
         // shown.
         logEvent("SettingFragment", bundleOf("BottomNavigation_Setting" to "SettingFragment"))
-        // Relies on onCreateView having set binding; it stays non-null until onDestroy clears it.
+        // Relies on onCreateView having set binding; it stays non-null until onDestroyView.
         binding!!.apply {
             howToUse.apply {
                 // The number passed to onItemClickDelegate is the only thing that tells rows

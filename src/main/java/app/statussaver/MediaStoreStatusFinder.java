@@ -76,9 +76,10 @@ public final class MediaStoreStatusFinder {
                             long imageId = cursor.getLong(imageIdColumn);
                             long videoId = cursor.getLong(videoIdColumn);
                             String mimeType = cursor.getString(mimeTypeColumn);
-                            // A row with a null mime_type throws here. The catch below still
-                            // closes the cursor before rethrowing.
-                            Intrinsics.checkNotNullExpressionValue(mimeType, "fileMineType");
+                            // A row with a null mime_type is skipped.
+                            if (mimeType == null) {
+                                continue;
+                            }
                             StoryItem.StoryType storyType;
                             // Only these exact strings are recognised. For example "image/gif" or
                             // "video/3gpp" become OTHER.

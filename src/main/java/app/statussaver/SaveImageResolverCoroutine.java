@@ -48,6 +48,9 @@ public final class SaveImageResolverCoroutine extends kotlin.coroutines.jvm.inte
             // RELATIVE_PATH exists only from API 29 on. With it, the row lands in e.g.
             // "Pictures/StatusSaver" without a file path.
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/StatusSaver");
+            // Decoded before the row is made, so a source that cannot be loaded leaves no empty row
+            // and no open stream.
+            Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.useCase.appContext.getContentResolver(), this.fileUri);
             ContentResolver contentResolver = this.useCase.appContext.getContentResolver();
             Uri uri = this.useCase.appContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             // insert returns null when the provider refuses the row. The save then ends with Unit
@@ -62,7 +65,6 @@ public final class SaveImageResolverCoroutine extends kotlin.coroutines.jvm.inte
             // The stream is kept on the shared use case and read back from that field below, not
             // from the local.
             this.useCase.outStream = outputStream;
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.useCase.appContext.getContentResolver(), this.fileUri);
             OutputStream stream = this.useCase.outStream;
             if (stream == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("outStream");

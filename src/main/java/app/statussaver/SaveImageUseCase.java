@@ -72,9 +72,11 @@ public final class SaveImageUseCase {
         @Override
         public final Object invokeSuspend(Object obj) {
             ResultKt.throwOnFailure(obj);
-            try {
+            // The descriptor and both streams are closed when the copy ends or fails.
+            try (
                 ParcelFileDescriptor descriptor = SaveImageUseCase.this.appContext.getContentResolver().openFileDescriptor(fileUri, "r", null);
                 FileInputStream fileInputStream = new FileInputStream(descriptor != null ? descriptor.getFileDescriptor() : null);
+            ) {
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/StatusSaver/");
                 if (!file.exists()) {
                     file.mkdirs();
@@ -85,11 +87,12 @@ public final class SaveImageUseCase {
                 if (file2.exists()) {
                     file2.delete();
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
                 // FileUtils.copy exists only from API 29. On older releases the target file is
                 // created but nothing is written to it.
-                if (Build.VERSION.SDK_INT >= 29) {
-                    FileUtils.copy(fileInputStream, fileOutputStream);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        FileUtils.copy(fileInputStream, fileOutputStream);
+                    }
                 }
             } catch (Exception e) {
                 // Every failure ends here and is only logged; the coroutine still returns Unit.

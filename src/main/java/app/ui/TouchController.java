@@ -110,17 +110,17 @@ implements View.OnTouchListener {
                 if (Math.abs(diffX) > Math.abs(diffY)) {
                     if (Math.abs(diffX) > TouchController.this.minFlingVelocity && Math.abs(velocityX) > TouchController.this.minVelocity) {
                         if (diffX > 0.0f) {
-                            TouchController.this.listener.invoke(ScrollEvent.Up.INSTANCE);
-                        } else {
                             TouchController.this.listener.invoke(ScrollEvent.Right.INSTANCE);
+                        } else {
+                            TouchController.this.listener.invoke(ScrollEvent.Left.INSTANCE);
                         }
                         return true;
                     }
                 } else if (Math.abs(diffY) > TouchController.this.minFlingVelocity && Math.abs(velocityY) > TouchController.this.minVelocity) {
                     if (diffY > 0.0f) {
-                        TouchController.this.listener.invoke(ScrollEvent.Left.INSTANCE);
-                    } else {
                         TouchController.this.listener.invoke(ScrollEvent.Down.INSTANCE);
+                    } else {
+                        TouchController.this.listener.invoke(ScrollEvent.Up.INSTANCE);
                     }
                     return true;
                 }

@@ -317,8 +317,8 @@ public abstract class BaseRenderer implements Renderer {
             bufferCryptoInfo.numBytesOfEncryptedData = encryptedDataSizes;
             bufferCryptoInfo.iv = iv;
             int sdkInt = Util.SDK_INT;
-            // Framework crypto fields are filled only on API 16 and above. The pattern is also set
-            // to (0, 0) on API 24 and above.
+            // Framework crypto fields are filled only on API 16 and above. The sample's pattern is
+            // also set on API 24 and above.
             if (sdkInt >= 16) {
               MediaCodec.CryptoInfo frameworkCryptoInfo = bufferCryptoInfo.frameworkCryptoInfo;
               frameworkCryptoInfo.numSubSamples = subsampleCount;
@@ -326,10 +326,10 @@ public abstract class BaseRenderer implements Renderer {
               frameworkCryptoInfo.numBytesOfEncryptedData = encryptedDataSizes;
               frameworkCryptoInfo.key = key;
               frameworkCryptoInfo.iv = iv;
-              frameworkCryptoInfo.mode = 1;
+              frameworkCryptoInfo.mode = cryptoData.cryptoMode;
               if (sdkInt >= 24) {
                 PatternHolder patternHolder = bufferCryptoInfo.patternHolder;
-                patternHolder.pattern.set(0, 0);
+                patternHolder.pattern.set(cryptoData.encryptedBlocks, cryptoData.clearBlocks);
                 patternHolder.frameworkCryptoInfo.setPattern(patternHolder.pattern);
               }
             }
@@ -343,15 +343,14 @@ public abstract class BaseRenderer implements Renderer {
           int size = sampleQueue.extrasHolder.size;
           ByteBuffer data = (ByteBuffer) buffer.data;
           if (data == null) {
-            // ensureSpaceForWrite does not return normally here
+            // A buffer that allows replacement gets a new data buffer here; else this throws.
             buffer.ensureSpaceForWrite(size);
-            throw null;
+            data = (ByteBuffer) buffer.data;
           }
           int capacity = data.capacity();
           int requiredCapacity = ((ByteBuffer) buffer.data).position() + size;
           if (capacity < requiredCapacity) {
             buffer.ensureSpaceForWrite(requiredCapacity);
-            throw null;
           }
           SampleExtrasHolder holder = sampleQueue.extrasHolder;
           long absolutePosition = holder.offset;

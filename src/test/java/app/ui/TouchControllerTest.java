@@ -69,8 +69,8 @@ public class TouchControllerTest {
         fling(0, 300);
         fling(0, -300);
         fling(50, 0); // too short
-        assertEquals(Arrays.asList(ScrollEvent.Tap.INSTANCE, ScrollEvent.Up.INSTANCE, ScrollEvent.Tap.INSTANCE, ScrollEvent.Right.INSTANCE,
-                ScrollEvent.Tap.INSTANCE, ScrollEvent.Left.INSTANCE, ScrollEvent.Tap.INSTANCE, ScrollEvent.Down.INSTANCE,
+        assertEquals(Arrays.asList(ScrollEvent.Tap.INSTANCE, ScrollEvent.Right.INSTANCE, ScrollEvent.Tap.INSTANCE, ScrollEvent.Left.INSTANCE,
+                ScrollEvent.Tap.INSTANCE, ScrollEvent.Down.INSTANCE, ScrollEvent.Tap.INSTANCE, ScrollEvent.Up.INSTANCE,
                 ScrollEvent.Tap.INSTANCE), events);
     }
 }

@@ -103,7 +103,7 @@ public class BaseRendererTest {
   public void readsEncryptedSample() throws Exception {
     enable();
     q.downstreamFormat = f;
-    m.cryptoDatas[0] = new CryptoData(new byte[] {7});
+    m.cryptoDatas[0] = new CryptoData(new byte[] {7}, 2, 1, 9);
     // signal 0x88, 8-byte IV, 2 subsamples (clear 3, encrypted 4; clear 1, encrypted 2), 10 bytes
     queue(0, 0x40000000, 33, 0, new byte[] {(byte) 0x88, 1, 2, 3, 4, 5, 6, 7, 8, 0, 2,
         0, 3, 0, 0, 0, 4, 0, 1, 0, 0, 0, 2, 42});
@@ -114,8 +114,23 @@ public class BaseRendererTest {
     assertArrayEquals(new int[] {4, 2}, c.numBytesOfEncryptedData);
     assertEquals(2, c.frameworkCryptoInfo.numSubSamples);
     assertEquals(7, c.frameworkCryptoInfo.key[0]);
+    assertEquals(2, c.frameworkCryptoInfo.mode);
+    assertEquals(1, c.patternHolder.pattern.getEncryptBlocks());
+    assertEquals(9, c.patternHolder.pattern.getSkipBlocks());
     assertEquals(10, b.data.position());
     assertEquals(42, b.data.get(0));
+  }
+
+  @Test
+  public void readsASampleIntoABufferThatGrows() throws Exception {
+    enable();
+    q.downstreamFormat = f;
+    queue(0, 1, 6, 0, new byte[] {1, 2, 3, 4, 5, 6});
+    DecoderInputBuffer grows = new DecoderInputBuffer(ByteBuffer.allocate(4)) {
+      @Override public void ensureSpaceForWrite(int length) { data = ByteBuffer.allocate(length); }
+    };
+    assertEquals(-4, r.readData(fh, grows, false));
+    assertEquals(6, grows.data.get(5));
   }
 
   @Test

@@ -16,6 +16,7 @@ import com.thetrioerector.StatusSaver.R;
 import com.thetrioerector.StatusSaver.ui.home.HomeActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -86,6 +87,29 @@ public class DetailActivityTest {
         byte[] image = Files.readAllBytes(saved("a.jpg").toPath());
         assertEquals((byte) 0xFF, image[0]);
         assertEquals((byte) 0xD8, image[1]);
+    }
+
+    /** Whether the test's process holds the file open, as Linux lists in /proc/self/fd. */
+    private static boolean isOpen(File file) {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (fd.getCanonicalFile().equals(file.getCanonicalFile())) {
+                    return true;
+                }
+            } catch (IOException e) {
+                // the descriptor was closed while listing
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void savingAVideoLeavesNoFileOpen() throws Exception {
+        File source = new File(Environment.getExternalStorageDirectory(), STATUSES + "/c.mp4");
+        open("c.mp4").findViewById(R.id.textViewSave).performClick();
+        waitFor(() -> saved("c.mp4").length() == 3 && !isOpen(saved("c.mp4")) && !isOpen(source));
+        assertFalse(isOpen(saved("c.mp4")));
+        assertFalse(isOpen(source));
     }
 
     @Test
