@@ -1,12 +1,12 @@
 package loader
 
 import android.content.Context
-import androidx.fragment.app.l0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.followus.ClickListener
 import app.ui.UiUtils
+import bindings.NoStatusHomeBinding
+import bindings.PermissionDenyBinding
 import media.render.HomeFragmentBinding
-import w7.NoStatusHomeBinding
 
 /**
  * Switches a status grid between its list and its permission view.
@@ -16,7 +16,7 @@ class StatusLoader(context: Context) {
     // isPull true shows the list; false shows the permission view in place of the list and the
     // empty state.
     fun show(binding: HomeFragmentBinding, isPull: Boolean) {
-        val permissionView = (binding.callback as l0_2).root
+        val permissionView = (binding.callback as PermissionDenyBinding).root
         val recyclerView = binding.handler as RecyclerView
         if (isPull) {
             UiUtils.hideView(permissionView)
@@ -30,6 +30,6 @@ class StatusLoader(context: Context) {
 
     // The permission view's allow button answers cb with true.
     fun showAllowPermission(binding: HomeFragmentBinding, cb: (Boolean) -> Unit) {
-        (binding.callback as l0_2).textViewPermissionAllow.setOnClickListener(ClickListener(cb))
+        (binding.callback as PermissionDenyBinding).textViewPermissionAllow.setOnClickListener(ClickListener(cb))
     }
 }

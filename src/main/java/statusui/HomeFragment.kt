@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import loader.StatusLoader
 import media.render.HomeFragmentBinding
 import model.StoryItem
-import w7.NoStatusHomeBinding
+import bindings.NoStatusHomeBinding
 import com.jakewharton.rxbinding4.view.clicks
 import java.util.ArrayList
 

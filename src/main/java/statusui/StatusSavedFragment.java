@@ -50,7 +50,7 @@ import media.render.HomeFragmentBinding;
 
 import model.StoryItem;
 
-import w7.NoStatusHomeBinding;
+import bindings.NoStatusHomeBinding;
 
 /**
  * Shows saved statuses in a two-column grid. storyList is what the adapter displays; on Android 10

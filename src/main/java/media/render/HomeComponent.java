@@ -6,20 +6,20 @@ public final class HomeComponent implements Component {
   public final MessageHolder messageHolder;
   public final ConfigHolder configHolder;
   public final RetryPolicy retryPolicy;
-  public final cc.ExecutorFactory executorFactory;
-  public final e2.ThreadFactory threadFactory;
+  public final ExecutorFactory executorFactory;
+  public final ThreadFactory threadFactory;
   public final Pool pool;
   public final AppContext appContext;
   public final ScheduleHolder scheduleHolder;
-  public final g1.Parser parser;
+  public final Parser parser;
   /** build() passes null. */
   public final Object extra;
   public final SourceCallbacks callbacks;
   public final ObserverCallback handler;
 
   public HomeComponent(RootView rootView, MessageHolder messageHolder, ConfigHolder configHolder,
-      RetryPolicy retryPolicy, cc.ExecutorFactory executorFactory, e2.ThreadFactory threadFactory,
-      Pool pool, AppContext appContext, ScheduleHolder scheduleHolder, g1.Parser parser,
+      RetryPolicy retryPolicy, ExecutorFactory executorFactory, ThreadFactory threadFactory,
+      Pool pool, AppContext appContext, ScheduleHolder scheduleHolder, Parser parser,
       Object extra, SourceCallbacks callbacks, ObserverCallback handler) {
     this.rootView = rootView;
     this.messageHolder = messageHolder;

@@ -16,6 +16,9 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import bindings.NoStatusHomeBinding;
+import bindings.PermissionDenyBinding;
+
 import com.thetrioerector.StatusSaver.R;
 
 import java.util.ArrayList;
@@ -38,8 +41,8 @@ public final class HomeFragmentBinding implements ComponentBuilder {
     public HomeFragmentBinding() {
         // Both callback fields start filled, so build() works even when the setters are never
         // called.
-        callback = new q.ObserverMap<>();
-        handler = new q.ObserverMap<>();
+        callback = new ObserverMap<>();
+        handler = new ObserverMap<>();
     }
 
     @Override
@@ -52,8 +55,8 @@ public final class HomeFragmentBinding implements ComponentBuilder {
         Assertions.checkInstanceOf((MessageHolder) messageHolder, MessageHolder.class);
         // The policy, factory, pool and parser objects are created fresh on each build() call.
         return new HomeComponent((RootView) rootView, (MessageHolder) messageHolder, (ConfigHolder) configHolder,
-                new RetryPolicy(5), new cc.ExecutorFactory(9), new e2.ThreadFactory(7), new Pool(2),
-                (AppContext) appContext, (ScheduleHolder) scheduleHolder, new g1.Parser(7), null,
+                new RetryPolicy(5), new ExecutorFactory(9), new ThreadFactory(7), new Pool(2),
+                (AppContext) appContext, (ScheduleHolder) scheduleHolder, new Parser(7), null,
                 (SourceCallbacks) callback, (ObserverCallback) handler);
     }
 
@@ -78,7 +81,7 @@ public final class HomeFragmentBinding implements ComponentBuilder {
         this.callback = callback;
         // The handler is taken from the registry when the object is constructed, not when build()
         // runs.
-        this.handler = w3.ServiceRegistry.instance.provider.get();
+        this.handler = ServiceRegistry.instance.provider.get();
     }
 
     public HomeFragmentBinding(ConstraintLayout rootLayout, ConstraintLayout firstLayout,
@@ -96,8 +99,8 @@ public final class HomeFragmentBinding implements ComponentBuilder {
     public HomeFragmentBinding(NestedScrollView rootView,
                                Guideline guidelineEnd, Guideline guidelineMiddle,
                                Guideline guidelineStart,
-                               w7.NoStatusHomeBinding includeNoStatusHome,
-                               androidx.fragment.app.l0_2 includePermissionDeny,
+                               NoStatusHomeBinding includeNoStatusHome,
+                               PermissionDenyBinding includePermissionDeny,
                                RecyclerView recyclerView) {
         this.rootView = rootView;
         this.appContext = guidelineEnd;
@@ -190,7 +193,7 @@ public final class HomeFragmentBinding implements ComponentBuilder {
                                         AppCompatTextView textViewWhatsApp = (AppCompatTextView) views.ViewLookup
                                                 .findChildViewById(includeNoStatusHome, includedId);
                                         if (textViewWhatsApp != null) {
-                                            w7.NoStatusHomeBinding binding_includeNoStatusHome = new w7.NoStatusHomeBinding(
+                                            NoStatusHomeBinding binding_includeNoStatusHome = new NoStatusHomeBinding(
                                                     (ConstraintLayout) includeNoStatusHome, group,
                                                     textViewNoStatusSaved, textViewStep, textViewWhatsApp);
                                             id = R.id.includePermissionDeny;
@@ -204,7 +207,7 @@ public final class HomeFragmentBinding implements ComponentBuilder {
                                                     AppCompatTextView textViewPermissionTitle = (AppCompatTextView) views.ViewLookup
                                                             .findChildViewById(includePermissionDeny, permissionId);
                                                     if (textViewPermissionTitle != null) {
-                                                        androidx.fragment.app.l0_2 binding_includePermissionDeny = new androidx.fragment.app.l0_2(
+                                                        PermissionDenyBinding binding_includePermissionDeny = new PermissionDenyBinding(
                                                                 (ConstraintLayout) includePermissionDeny,
                                                                 textViewPermissionAllow, textViewPermissionTitle);
                                                         id = R.id.recyclerView;

@@ -1,6 +1,6 @@
-package cc;
+package media.render;
 
-/** Made fresh by each media.render.HomeFragmentBinding.build(). */
+/** Made fresh by each HomeFragmentBinding.build(). */
 public final class ExecutorFactory {
   public final int value;
 

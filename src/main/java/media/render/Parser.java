@@ -1,6 +1,6 @@
-package g1;
+package media.render;
 
-/** Made fresh by each media.render.HomeFragmentBinding.build(). */
+/** Made fresh by each HomeFragmentBinding.build(). */
 public final class Parser {
   public final int value;
 

@@ -1,4 +1,4 @@
-package w7;
+package bindings;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;

@@ -1,6 +1,6 @@
-package e2;
+package media.render;
 
-/** Made fresh by each media.render.HomeFragmentBinding.build(). */
+/** Made fresh by each HomeFragmentBinding.build(). */
 public final class ThreadFactory {
   public final int value;
 
