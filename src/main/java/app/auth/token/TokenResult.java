@@ -1,34 +1,32 @@
 package app.auth.token;
 
-import app.auth.token.f_2;
-
 /**
  * Immutable value of a token, its expiration timestamp and a response code. Equality accepts any
- * f_2 and compares through its accessors, so it is not limited to other TokenResult instances.
+ * AbstractTokenResult and compares through its accessors, so it is not limited to other TokenResult instances.
  */
-public final class TokenResult extends f_2 {
+public final class TokenResult extends AbstractTokenResult {
     public final String token;
     public final long expirationTimestamp;
-    public final f_2.b_2 responseCode;
+    public final AbstractTokenResult.ResponseCode responseCode;
 
-    public TokenResult(String token, long expirationTimestamp, f_2.b_2 responseCode) {
+    public TokenResult(String token, long expirationTimestamp, AbstractTokenResult.ResponseCode responseCode) {
         this.token = token;
         this.expirationTimestamp = expirationTimestamp;
         this.responseCode = responseCode;
     }
 
     @Override
-    public f_2.b_2 b() {
+    public AbstractTokenResult.ResponseCode getResponseCode() {
         return this.responseCode;
     }
 
     @Override
-    public String c() {
+    public String getToken() {
         return this.token;
     }
 
     @Override
-    public long d() {
+    public long getTokenExpirationTimestamp() {
         return this.expirationTimestamp;
     }
 
@@ -37,15 +35,15 @@ public final class TokenResult extends f_2 {
         if (other == this) {
             return true;
         }
-        if (other instanceof f_2) {
-            f_2 that = (f_2) other;
+        if (other instanceof AbstractTokenResult) {
+            AbstractTokenResult that = (AbstractTokenResult) other;
             String token = this.token;
             // A null token matches only another null token; the same rule applies to the response
             // code below.
-            boolean tokensEqual = token == null ? that.c() == null : token.equals(that.c());
-            if (tokensEqual && this.expirationTimestamp == that.d()) {
-                f_2.b_2 code = this.responseCode;
-                f_2.b_2 otherCode = that.b();
+            boolean tokensEqual = token == null ? that.getToken() == null : token.equals(that.getToken());
+            if (tokensEqual && this.expirationTimestamp == that.getTokenExpirationTimestamp()) {
+                AbstractTokenResult.ResponseCode code = this.responseCode;
+                AbstractTokenResult.ResponseCode otherCode = that.getResponseCode();
                 boolean codesEqual = code == null ? otherCode == null : code.equals(otherCode);
                 if (codesEqual) {
                     return true;
@@ -66,7 +64,7 @@ public final class TokenResult extends f_2 {
         long timestamp = this.expirationTimestamp;
         // The long is folded to an int by XORing its high and low 32-bit halves.
         int secondHash = (firstHash ^ (int)(timestamp ^ timestamp >>> 32)) * 1000003;
-        f_2.b_2 code = this.responseCode;
+        AbstractTokenResult.ResponseCode code = this.responseCode;
         int codeHash = code != null ? code.hashCode() : 0;
         return codeHash ^ secondHash;
     }
@@ -84,19 +82,19 @@ public final class TokenResult extends f_2 {
     }
 
     public static final class Builder
-    extends f_2.a_2 {
+    extends AbstractTokenResult.Builder {
         public String token;
         public Long expirationTimestamp;
-        public f_2.b_2 responseCode;
+        public AbstractTokenResult.ResponseCode responseCode;
 
         @Override
-        public f_2.a_2 b(long expirationTimestamp) {
+        public AbstractTokenResult.Builder setTokenExpirationTimestamp(long expirationTimestamp) {
             this.expirationTimestamp = expirationTimestamp;
             return this;
         }
 
         @Override
-        public f_2 a() {
+        public AbstractTokenResult build() {
             // Collects the names of missing required properties; an empty string means none are
             // missing.
             String missing = "";
