@@ -80,13 +80,10 @@ public final class ClickListener implements View.OnClickListener {
       case 0:
          FollowUsFragment fragment = (FollowUsFragment)this.target;
          int position = FollowUsFragment.DEFAULT_POSITION;
-         Intrinsics.checkNotNullParameter(fragment, "this$0");
          fragment.requireActivity().onBackPressed();
          break;
       case 1:
          HomeActivity homeActivity = (HomeActivity)this.target;
-         HomeActivity.Companion companion = HomeActivity.Companion;
-         Intrinsics.checkNotNullParameter(homeActivity, "this$0");
          // Cycles the status filter: all -> images -> videos -> all.
          Source current = HomeActivity.filter;
          // When current is Videos, next stays All, which closes the cycle.
@@ -101,8 +98,7 @@ public final class ClickListener implements View.OnClickListener {
 
          HomeActivity.filter = (Source)next;
          // The event is logged before the label and the fragments are updated.
-         Pair[] pairs = new Pair[]{new Pair<>("Filter", String.valueOf(next))};
-         homeActivity.logEvent("Filter", BundleKt.bundleOf(pairs));
+         homeActivity.logEvent("Filter", BundleKt.bundleOf(new Pair<>("Filter", String.valueOf(next))));
          current = HomeActivity.filter;
          if (current instanceof All) {
             ActivityHomeBinding binding = homeActivity.binding;
@@ -140,22 +136,19 @@ public final class ClickListener implements View.OnClickListener {
          break;
       case 2:
          Dialog dialog = (Dialog)this.target;
-         Intrinsics.checkNotNullParameter(dialog, "$this_apply");
          dialog.cancel();
          break;
       case 3:
          PermissionPrompt prompt = (PermissionPrompt)this.target;
          int code = PermissionPrompt.Constants.REQUEST_CODE;
-         Intrinsics.checkNotNullParameter(prompt, "this$0");
          prompt.permissionLauncher.launch();
          break;
       case 4:
          HomeFragment homeFragment = (HomeFragment)this.target;
          int requestCode = HomeFragment.REQUEST_CODE_STATUS_PERMISSION;
-         Intrinsics.checkNotNullParameter(homeFragment, "this$0");
          // The event is logged before the launch attempt, so it is recorded even when the launch
          // fails.
-         homeFragment.logEvent("OpenApp", BundleKt.bundleOf(new Pair[]{new Pair<>("Open_App", "Empty Status Open WhatsApp")}));
+         homeFragment.logEvent("OpenApp", BundleKt.bundleOf(new Pair<>("Open_App", "Empty Status Open WhatsApp")));
 
          try {
             // The flag is set before launching, so it stays true when an exception leads to the
@@ -165,20 +158,17 @@ public final class ClickListener implements View.OnClickListener {
             homeFragment.startActivity(homeFragment.requireContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp"));
          } catch (Exception e) {
             String message = homeFragment.getString(R.string.cant_be_open_whatsapp);
-            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.cant_be_open_whatsapp)");
             homeFragment.showToast(message);
          }
          break;
       case 5:
          Function1 callback = (Function1)this.target;
-         Intrinsics.checkNotNullParameter(callback, "$callback");
          // The callback always receives true.
          callback.invoke(true);
          break;
       default:
          AboutFragment aboutFragment = (AboutFragment)this.target;
          int defaultPosition = AboutFragment.DEFAULT_POSITION;
-         Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
          aboutFragment.requireActivity().onBackPressed();
       }
 
