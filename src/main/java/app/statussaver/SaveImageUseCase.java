@@ -15,11 +15,14 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobImpl;
@@ -31,8 +34,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import kotlin.ResultKt;
-
-import media.render.CoroutineHelpers;
 
 /**
  * Holds the app context, a scope created on first use, and the last output stream opened by an
@@ -133,16 +134,16 @@ public final class SaveImageUseCase {
     public final void saveVideoAbove10(Uri fileUri) {
         Intrinsics.checkNotNullParameter(fileUri, "fileUri");
         // Returns right after handing over the coroutine; the copy happens later.
-        CoroutineHelpers.launch((CoroutineScope) scope.getValue(), null, 0, new SaveVideoAbove10Coroutine(fileUri, null), 3, null);
+        BuildersKt.launch((CoroutineScope) scope.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveVideoAbove10Coroutine(fileUri, null));
     }
 
     public final void saveImageUsingContentResolver(Uri fileUri) {
         Intrinsics.checkNotNullParameter(fileUri, "fileUri");
-        CoroutineHelpers.launch((CoroutineScope) scope.getValue(), null, 0, new SaveImageResolverCoroutine(this, fileUri, null), 3, null);
+        BuildersKt.launch((CoroutineScope) scope.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveImageResolverCoroutine(this, fileUri, null));
     }
 
     public final void saveVideoBelow10(Uri fileUri) {
         Intrinsics.checkNotNullParameter(fileUri, "fileUri");
-        CoroutineHelpers.launch((CoroutineScope) scope.getValue(), null, 0, new SaveVideoBelow10Coroutine(fileUri, this, null), 3, null);
+        BuildersKt.launch((CoroutineScope) scope.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveVideoBelow10Coroutine(fileUri, this, null));
     }
 }
