@@ -26,6 +26,7 @@ import app.statussaver.loadStatuses
 import app.ui.FileNameUtils
 import app.ui.UiUtils
 import base.BaseFragment
+import bindings.NoStatusHomeBinding
 import com.thetrioerector.StatusSaver.R
 import com.thetrioerector.StatusSaver.ui.detail.DetailActivity
 import com.thetrioerector.StatusSaver.ui.home.HomeActivity
@@ -35,7 +36,6 @@ import kotlinx.coroutines.launch
 import loader.StatusLoader
 import media.render.HomeFragmentBinding
 import model.StoryItem
-import bindings.NoStatusHomeBinding
 import com.jakewharton.rxbinding4.view.clicks
 import java.util.ArrayList
 

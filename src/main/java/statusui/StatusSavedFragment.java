@@ -25,6 +25,8 @@ import app.ui.UiUtils;
 
 import base.BaseFragment;
 
+import bindings.NoStatusHomeBinding;
+
 import com.thetrioerector.StatusSaver.ui.detail.DetailActivity;
 import com.thetrioerector.StatusSaver.ui.home.HomeActivity;
 
@@ -49,8 +51,6 @@ import loader.StatusLoader;
 import media.render.HomeFragmentBinding;
 
 import model.StoryItem;
-
-import bindings.NoStatusHomeBinding;
 
 /**
  * Shows saved statuses in a two-column grid. storyList is what the adapter displays; on Android 10

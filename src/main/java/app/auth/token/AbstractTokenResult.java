@@ -2,7 +2,7 @@ package app.auth.token;
 
 /** A token, its expiration timestamp and the response code of the request that gave it. */
 public abstract class AbstractTokenResult {
-    public abstract AbstractTokenResult.ResponseCode getResponseCode();
+    public abstract ResponseCode getResponseCode();
 
     public abstract String getToken();
 
@@ -16,7 +16,7 @@ public abstract class AbstractTokenResult {
     }
 
     public abstract static class Builder {
-        public abstract AbstractTokenResult.Builder setTokenExpirationTimestamp(long expirationTimestamp);
+        public abstract Builder setTokenExpirationTimestamp(long expirationTimestamp);
 
         public abstract AbstractTokenResult build();
     }

@@ -2,21 +2,21 @@ package app.auth.token;
 
 /**
  * Immutable value of a token, its expiration timestamp and a response code. Equality accepts any
- * AbstractTokenResult and compares through its accessors, so it is not limited to other TokenResult instances.
+ * AbstractTokenResult and compares through its accessors, not only other TokenResult instances.
  */
 public final class TokenResult extends AbstractTokenResult {
     public final String token;
     public final long expirationTimestamp;
-    public final AbstractTokenResult.ResponseCode responseCode;
+    public final ResponseCode responseCode;
 
-    public TokenResult(String token, long expirationTimestamp, AbstractTokenResult.ResponseCode responseCode) {
+    public TokenResult(String token, long expirationTimestamp, ResponseCode responseCode) {
         this.token = token;
         this.expirationTimestamp = expirationTimestamp;
         this.responseCode = responseCode;
     }
 
     @Override
-    public AbstractTokenResult.ResponseCode getResponseCode() {
+    public ResponseCode getResponseCode() {
         return this.responseCode;
     }
 
@@ -42,8 +42,8 @@ public final class TokenResult extends AbstractTokenResult {
             // code below.
             boolean tokensEqual = token == null ? that.getToken() == null : token.equals(that.getToken());
             if (tokensEqual && this.expirationTimestamp == that.getTokenExpirationTimestamp()) {
-                AbstractTokenResult.ResponseCode code = this.responseCode;
-                AbstractTokenResult.ResponseCode otherCode = that.getResponseCode();
+                ResponseCode code = this.responseCode;
+                ResponseCode otherCode = that.getResponseCode();
                 boolean codesEqual = code == null ? otherCode == null : code.equals(otherCode);
                 if (codesEqual) {
                     return true;
@@ -64,7 +64,7 @@ public final class TokenResult extends AbstractTokenResult {
         long timestamp = this.expirationTimestamp;
         // The long is folded to an int by XORing its high and low 32-bit halves.
         int secondHash = (firstHash ^ (int)(timestamp ^ timestamp >>> 32)) * 1000003;
-        AbstractTokenResult.ResponseCode code = this.responseCode;
+        ResponseCode code = this.responseCode;
         int codeHash = code != null ? code.hashCode() : 0;
         return codeHash ^ secondHash;
     }
@@ -85,7 +85,7 @@ public final class TokenResult extends AbstractTokenResult {
     extends AbstractTokenResult.Builder {
         public String token;
         public Long expirationTimestamp;
-        public AbstractTokenResult.ResponseCode responseCode;
+        public ResponseCode responseCode;
 
         @Override
         public AbstractTokenResult.Builder setTokenExpirationTimestamp(long expirationTimestamp) {
