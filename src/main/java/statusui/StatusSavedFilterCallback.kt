@@ -17,11 +17,11 @@ class StatusSavedFilterCallback(
 ) : (List<StoryItem>) -> Unit {
 
     override fun invoke(result: List<StoryItem>) {
+        val list = fragment.storyList
+        val all = fragment.allStories
         val loaded = result.toList()
         // The lists are replaced on Main, where the grid reads them, before the refresh below.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            val list = fragment.storyList
-            val all = fragment.allStories
             list.clear()
             all.clear()
 

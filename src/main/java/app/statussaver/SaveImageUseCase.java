@@ -88,9 +88,10 @@ public final class SaveImageUseCase {
                 if (file2.exists()) {
                     file2.delete();
                 }
+                FileOutputStream fileOutputStream = new FileOutputStream(file2);
                 // FileUtils.copy exists only from API 29. On older releases the target file is
                 // created but nothing is written to it.
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                try (fileOutputStream) {
                     if (Build.VERSION.SDK_INT >= 29) {
                         FileUtils.copy(fileInputStream, fileOutputStream);
                     }
