@@ -285,7 +285,7 @@ class HomeFragment(private val onAccessGranted: () -> Unit) : BaseFragment(), St
         grantResults: IntArray
     ) {
         when {
-            requestCode == 1111 && grantResults.isNotEmpty() -> {
+            requestCode == REQUEST_CODE_STATUS_PERMISSION && grantResults.isNotEmpty() -> {
                 // Each denied entry is handled on its own. A grant is handled only for the last
                 // entry, so a request that grants both permissions reloads once.
                 for (pos in grantResults.indices) {
