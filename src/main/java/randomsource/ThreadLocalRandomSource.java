@@ -9,7 +9,6 @@ public final class ThreadLocalRandomSource extends RandomBase {
     @Override
     public Random getRandom() {
         // The cast is unchecked, so randomStorage must hold only Random values.
-        Object obj = this.randomStorage.get();
-        return (Random) obj;
+        return (Random) this.randomStorage.get();
     }
 }
