@@ -154,10 +154,10 @@ public final class StatusSavedFragment extends BaseFragment implements StatusAda
             ConstraintLayout emptyView = ((NoStatusHomeBinding) homeFragmentBinding2.messageHolder).getRoot();
             UiUtils.showView(emptyView);
             HomeFragmentBinding homeFragmentBinding3 = this.binding;
-            Group group = (Group) ((NoStatusHomeBinding) homeFragmentBinding3.messageHolder).group;
+            Group group = ((NoStatusHomeBinding) homeFragmentBinding3.messageHolder).group;
             UiUtils.hideView(group);
             HomeFragmentBinding homeFragmentBinding4 = this.binding;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ((NoStatusHomeBinding) homeFragmentBinding4.messageHolder).textViewNoStatusSaved;
+            AppCompatTextView appCompatTextView = ((NoStatusHomeBinding) homeFragmentBinding4.messageHolder).textViewNoStatusSaved;
             UiUtils.showView(appCompatTextView);
             return;
         }

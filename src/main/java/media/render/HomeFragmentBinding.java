@@ -24,6 +24,8 @@ import com.thetrioerector.StatusSaver.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import views.ViewLookup;
+
 /**
  * The same seven Object fields hold different things depending on the constructor used, so a
  * field's name does not say what it holds.
@@ -165,53 +167,53 @@ public final class HomeFragmentBinding implements ComponentBuilder {
         int id;
         missingId: {
             id = R.id.guidelineEnd;
-            Guideline guidelineEnd = (Guideline) views.ViewLookup.findChildViewById(rootView, id);
+            Guideline guidelineEnd = (Guideline) ViewLookup.findChildViewById(rootView, id);
             if (guidelineEnd != null) {
                 id = R.id.guidelineMiddle;
-                Guideline guidelineMiddle = (Guideline) views.ViewLookup.findChildViewById(rootView, id);
+                Guideline guidelineMiddle = (Guideline) ViewLookup.findChildViewById(rootView, id);
                 if (guidelineMiddle != null) {
                     id = R.id.guidelineStart;
-                    Guideline guidelineStart = (Guideline) views.ViewLookup.findChildViewById(rootView, id);
+                    Guideline guidelineStart = (Guideline) ViewLookup.findChildViewById(rootView, id);
                     if (guidelineStart != null) {
                         id = R.id.includeNoStatusHome;
-                        View includeNoStatusHome = views.ViewLookup.findChildViewById(rootView, id);
+                        View includeNoStatusHome = ViewLookup.findChildViewById(rootView, id);
                         if (includeNoStatusHome != null) {
                             // Views inside an include are tracked in their own variable and
                             // reported through that include's resources.
                             int includedId = R.id.group;
-                            Group group = (Group) views.ViewLookup.findChildViewById(includeNoStatusHome, includedId);
+                            Group group = (Group) ViewLookup.findChildViewById(includeNoStatusHome, includedId);
                             if (group != null) {
                                 includedId = R.id.textViewNoStatusSaved;
-                                AppCompatTextView textViewNoStatusSaved = (AppCompatTextView) views.ViewLookup
+                                AppCompatTextView textViewNoStatusSaved = (AppCompatTextView) ViewLookup
                                         .findChildViewById(includeNoStatusHome, includedId);
                                 if (textViewNoStatusSaved != null) {
                                     includedId = R.id.textViewStep;
-                                    AppCompatTextView textViewStep = (AppCompatTextView) views.ViewLookup
+                                    AppCompatTextView textViewStep = (AppCompatTextView) ViewLookup
                                             .findChildViewById(includeNoStatusHome, includedId);
                                     if (textViewStep != null) {
                                         includedId = R.id.textViewWhatsApp;
-                                        AppCompatTextView textViewWhatsApp = (AppCompatTextView) views.ViewLookup
+                                        AppCompatTextView textViewWhatsApp = (AppCompatTextView) ViewLookup
                                                 .findChildViewById(includeNoStatusHome, includedId);
                                         if (textViewWhatsApp != null) {
                                             NoStatusHomeBinding binding_includeNoStatusHome = new NoStatusHomeBinding(
                                                     (ConstraintLayout) includeNoStatusHome, group,
                                                     textViewNoStatusSaved, textViewStep, textViewWhatsApp);
                                             id = R.id.includePermissionDeny;
-                                            View includePermissionDeny = views.ViewLookup.findChildViewById(rootView, id);
+                                            View includePermissionDeny = ViewLookup.findChildViewById(rootView, id);
                                             if (includePermissionDeny != null) {
                                                 int permissionId = R.id.textViewPermissionAllow;
-                                                AppCompatTextView textViewPermissionAllow = (AppCompatTextView) views.ViewLookup
+                                                AppCompatTextView textViewPermissionAllow = (AppCompatTextView) ViewLookup
                                                         .findChildViewById(includePermissionDeny, permissionId);
                                                 if (textViewPermissionAllow != null) {
                                                     permissionId = R.id.textViewPermissionTitle;
-                                                    AppCompatTextView textViewPermissionTitle = (AppCompatTextView) views.ViewLookup
+                                                    AppCompatTextView textViewPermissionTitle = (AppCompatTextView) ViewLookup
                                                             .findChildViewById(includePermissionDeny, permissionId);
                                                     if (textViewPermissionTitle != null) {
                                                         PermissionDenyBinding binding_includePermissionDeny = new PermissionDenyBinding(
                                                                 (ConstraintLayout) includePermissionDeny,
                                                                 textViewPermissionAllow, textViewPermissionTitle);
                                                         id = R.id.recyclerView;
-                                                        RecyclerView recyclerView = (RecyclerView) views.ViewLookup
+                                                        RecyclerView recyclerView = (RecyclerView) ViewLookup
                                                                 .findChildViewById(rootView, id);
                                                         if (recyclerView != null) {
                                                             // The layout root has to be a NestedScrollView, or
